@@ -1,0 +1,8 @@
+package com.mirorix.sj.RetrofitManager;
+
+import java.util.Map;
+
+public interface KTCSNetworkInterface {
+
+    public int sendRequests(String murl, Map<String,String> params, KTCSNetResponse callBack);
+}

@@ -1,0 +1,4 @@
+package com.norletor.manager;
+
+public class AnalyticsHelper {
+}

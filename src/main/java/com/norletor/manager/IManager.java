@@ -1,0 +1,6 @@
+package com.norletor.manager;
+
+public interface IManager
+{
+    void destroy();
+}

@@ -1,0 +1,6 @@
+package com.quanelin.zenlalin.sdk;
+
+import com.zenlalin.service.tools.convert.FastJsonConvert;
+
+public interface IOptions extends ICheck, FastJsonConvert {
+}

@@ -1,0 +1,9 @@
+package com.quanelin.zenlalin.sdk;
+
+public interface Shutdown {
+
+	/**
+	 * 关闭对象
+	 */
+	void shutdown();
+}

@@ -1,0 +1,5 @@
+package com.quanelin.zenlalin.sdk;
+
+public interface ZenlalinConstantEnum {
+
+}

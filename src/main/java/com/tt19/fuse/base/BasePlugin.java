@@ -1,0 +1,4 @@
+package com.tt19.fuse.base;
+
+public class BasePlugin extends BaseFuseSdk{
+}

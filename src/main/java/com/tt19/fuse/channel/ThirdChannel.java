@@ -1,0 +1,273 @@
+package com.tt19.fuse.channel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+import com.norletor.open.NORLETOR;
+import com.norletor.open.PayParams;
+import com.norletor.open.SDKListener;
+import com.norletor.open.SDKUser;
+import com.norletor.open.UserExtraData;
+import com.tt19.fuse.base.BaseChannel;
+import com.tt19.fuse.base.TTServerHelper;
+import com.tt19.fuse.listener.IExitListener;
+import com.tt19.fuse.listener.IGameListener;
+import com.tt19.fuse.listener.ILogoutListener;
+import com.tt19.fuse.listener.IPayListener;
+import com.tt19.fuse.listener.IloginListener;
+import com.tt19.fuse.modle.FusePayParams;
+import com.tt19.fuse.modle.GameRoleInfo;
+import com.tt19.fuse.util.Debug;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ThirdChannel extends BaseChannel {
+	private JSONObject mCpPayJson;
+	private FusePayParams mSdkPayParams;
+	private Object mCustomParams;
+	private IloginListener mLoginListener;
+	private ILogoutListener mLogoutListener;
+	IExitListener mIExitListener;
+	private IPayListener mPayListener;
+
+	@Override
+	public void onCreate(Activity context, final JSONObject json) {
+		super.onCreate(context);
+		Debug.d("ThirdChannel init" + json);
+		String adb_sdk_id = json.optString("game_id");
+		String device_game_id = "dgfgfdg";
+		String channel_no = json.optString("app_id");
+		String app_key = json.optString("app_key");
+		NORLETOR.init(context, adb_sdk_id, device_game_id, channel_no, app_key);
+	}
+	@Override
+	public void init(Activity context) {
+		super.init(context);
+		NORLETOR.setSDKCallback(new SDKListener() {
+
+			@Override
+			public void onInitSuccess(String msg) {
+				Debug.d("onInitSuccess init" + msg);
+			}
+
+			@Override
+			public void onInitFail(String msg) {
+				Debug.d("onInitFail init" + msg);
+			}
+
+			@Override
+			public void onLoginSuccess(SDKUser sdkUser) {		
+				if(sdkUser != null){
+					try {
+						handlerLoginResult(sdkUser.getToken(), sdkUser.getUserID());
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+
+			@Override
+			public void onLoginFail(String msg) {
+				if (mLoginListener != null) {
+					mLoginListener.onLoginFail(msg, mCustomParams);
+				}
+
+			}
+
+			@Override
+			public void onLoginCancel() {
+				if (mLoginListener != null) {
+					mLoginListener.onLoginFail("取消登录", mCustomParams);
+				}
+			}
+
+			@Override
+			public void onLogoutSuccess() {
+				if (mLogoutListener != null) {
+					mLogoutListener.onSuccess();
+				}
+			}
+
+			@Override
+			public void onLogoutFail(String msg) {
+				if (mLogoutListener != null) {
+					mLogoutListener.onFailed(msg);
+				}
+			}
+			
+			@Override
+			public void onExitSuccess() {
+				if(mIExitListener != null){
+					mIExitListener.onSdkExit(true);
+				}
+			}
+			
+			@Override
+			public void onExitFail() {
+				if(mIExitListener != null){
+					mIExitListener.onSdkExit(false);
+				}
+			}
+			
+			@Override
+			public void onExitCancel() {
+				if(mIExitListener != null){
+					mIExitListener.onSdkExit(false);
+				}
+			}
+			
+			@Override
+			public void onPaySuccess() {}
+			
+			@Override
+			public void onPayFail(String msg) {}
+			
+			@Override
+			public void onPayCancel() {}
+		});
+	}
+
+	@Override
+	public void logout(Activity activity, ILogoutListener iLogoutListener) {
+		super.logout(activity, iLogoutListener);
+		mLogoutListener = iLogoutListener;
+		NORLETOR.logout(activity);
+	}
+
+	@Override
+	public void login(Activity activity, Object customParams, IloginListener listener) {
+		mCustomParams = customParams;
+		mLoginListener = listener;
+		Debug.d("doLogin ====== start");
+		doLogin();
+	}
+
+	private void doLogin() {
+		//要调用登录接口
+		NORLETOR.login(mActivity);
+	}
+
+	private void handlerLoginResult(String sessionId, String userId) throws JSONException {
+		JSONObject jo = new JSONObject();
+		final JSONObject result = new JSONObject();
+		result.put("token", sessionId);
+		result.put("user_id", userId);
+		
+		TTServerHelper.loginSdkServer(mActivity, result, new IGameListener() {
+			
+			@Override
+			public void onSucc(JSONObject serverResult, String msg) {
+				handlerLoginVerifResult(serverResult, result, mCustomParams, mLoginListener);
+			}
+			
+			@Override
+			public void onFail(String msg, int code) {
+				if (mLoginListener != null && mCustomParams != null) {
+						mLoginListener.onLoginFail(msg, mCustomParams);
+					}
+				}
+			});
+		}
+
+	@Override
+	public void exit(Activity context, IExitListener iExitListener) {
+		mIExitListener = iExitListener;
+		NORLETOR.gameExit(context);
+	}
+	
+	@Override
+	protected void startChannelPay(FusePayParams data, JSONObject cpServerResult, IPayListener iPayListener) {
+		mPayListener = iPayListener;
+		mCpPayJson = cpServerResult;
+		mSdkPayParams = data;
+		try {
+			PayParams payParams=new PayParams();
+			payParams.setProductId(data.getProduct_id());
+			payParams.setProductName(data.getPname());
+			payParams.setProductDesc(data.getDescribe());
+			payParams.setPrice((int) ((Float.valueOf(data.getAmount()) * 100)));
+			payParams.setExtension(cpServerResult.optString("order_id"));
+			payParams.setServerId(data.getZoneid());
+			payParams.setServerName(data.getZoneName());
+			payParams.setRoleId(data.getRoleid());
+			payParams.setRoleLevel(Integer.valueOf(data.getRolelevel()));
+			payParams.setRoleName(data.getRolename());
+			payParams.setVip(data.getViplevel());
+			payParams.setTime(System.currentTimeMillis()+"");//购买时间
+			NORLETOR.pay(mActivity, payParams);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}	
+	}
+
+	@Override
+	public void setGameRoleInfo(Activity context, GameRoleInfo data) {
+		super.setGameRoleInfo(context, data);
+		UserExtraData mSubmitData = new UserExtraData();
+		mSubmitData.setDataType(3);
+		mSubmitData.setServerID(data.getZoneiId());
+		mSubmitData.setServerName(data.getZoneName());
+		NORLETOR.submitExtraData(mSubmitData);
+		mSubmitData.setDataType(5);
+		mSubmitData.setRoleID(data.getRoleId());
+		mSubmitData.setRoleLevel(data.getRoleLevel());
+		mSubmitData.setRoleName(data.getRoleName());
+		mSubmitData.setServerID(data.getZoneiId());
+		mSubmitData.setServerName(data.getZoneName());
+		mSubmitData.setGuild(data.getPartyName());// 公会名
+		mSubmitData.setVipLevel(data.getVip());// VIP等级
+		mSubmitData.setMoneyNum(Integer.valueOf(data.getBalance()));// 当前金额
+		mSubmitData.setRoleCreatTime(System.currentTimeMillis()+"");// 角色创建时间
+		NORLETOR.submitExtraData(mSubmitData);
+	}
+	
+	@Override
+	public void onPause(Activity context) {
+		super.onPause(context);
+		NORLETOR.onPause(context);
+	}
+
+	@Override
+	public void onResume(Activity context) {
+		super.onResume(context);
+		NORLETOR.onResume(context);
+	}
+
+	@Override
+	public void onDestroy(Activity context) {
+		super.onDestroy(context);
+		NORLETOR.onDestroy(context);
+	}
+
+	@Override
+	public void onStop(Activity context) {
+		super.onStop(context);
+		NORLETOR.onStop(context);
+	}
+	
+	@Override
+	public void onStart(Activity context) {
+		super.onStart(context);
+		NORLETOR.onStart(context);
+	}
+	
+	@Override
+	public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		NORLETOR.onNewIntent(intent);
+	}
+
+	@Override
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		NORLETOR.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration configuration) {
+		super.onConfigurationChanged(configuration);
+		NORLETOR.onConfigurationChanged(configuration);
+	}
+}

@@ -1,0 +1,6 @@
+package com.tt19.fuse.listener;
+
+public interface IExitListener {
+    void onNoExitProvide();
+    void onSdkExit(boolean isExit);
+}

@@ -1,0 +1,8 @@
+package com.tt19.fuse.listener;
+
+import org.json.JSONObject;
+
+public interface IGameListener {
+    void onFail(String result, int code);
+    void onSucc(JSONObject result, String msg);
+}

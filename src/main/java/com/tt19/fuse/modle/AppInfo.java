@@ -1,0 +1,22 @@
+package com.tt19.fuse.modle;
+
+public class AppInfo {
+
+    public static boolean isDebug = true;
+
+    public static String mark;
+
+    public static String sdkVersion="1.0.0";
+
+    public static boolean isSdkInit = false;
+
+    public static String channel_id;
+
+    public static boolean isHasChannel = false;
+
+    public static String appId;
+
+    public static String key;
+
+    public static boolean isActiveSucc = false;
+}

@@ -1,0 +1,109 @@
+package com.weldatra.paysdk.http.request;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.weldatra.paysdk.http.RequestUtil;
+import com.weldatra.paysdk.utils.MCLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RxOrderInfoRequest {
+
+    private static final String TAG = "RxOrderInfoRequest";
+    HttpUtils http = new HttpUtils();
+    Handler mHandler;//主消息句柄
+
+    public RxOrderInfoRequest(Handler handler){
+
+        if (null != handler){
+            mHandler = handler;
+        }
+
+    }
+
+    /**
+     * 发送消息给主界面
+     * @param url
+     * @param params
+     */
+    public void post(String url,final RequestParams params){
+
+        if(TextUtils.isEmpty(url) || null == params){
+            MCLog.e(TAG,"fun#post url is null add params is null");
+            noticeResult(115,"参数异常");
+            return;
+        }
+
+        MCLog.e(TAG,"fun#post url = "+url);
+        http.send(HttpRequest.HttpMethod.POST,url,params,
+                new RequestCallBack<String>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+
+                        String response = RequestUtil.getResponse(stringResponseInfo);
+
+                        try {
+
+                            JSONObject responseJson = new JSONObject(response);
+                            String status = responseJson.optString("status");
+
+                            if("1".equals(status)){
+
+                                noticeResult(114,responseJson);
+
+                            } else{	//错误返回
+
+                                String msg = responseJson.optString("return_msg");
+                                MCLog.e(TAG,"msg:"+msg);
+                                noticeResult(115,"服务器"+msg);
+
+                            }
+
+
+                        } catch (JSONException e) {
+
+                            noticeResult(115,"数据解析异常");
+                            MCLog.e(TAG,"fun#post JSONException:"+e);
+
+                        }catch (Exception e){ // 解析异常
+
+                            noticeResult(115,"其它程序异常");
+                            MCLog.e(TAG,"fun#post JSONException: "+e);
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String s) {
+                        MCLog.e(TAG,"[onFailure] ExceptionCode:"+e.getExceptionCode());
+                        MCLog.e(TAG,"onFailure"+s);
+                        noticeResult(115,"网络异常");
+                    }
+                });
+
+    }
+
+    /**
+     * 发送消息给主线程
+     * @param what
+     * @param obj
+     */
+    private void noticeResult(int what, Object obj) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = obj;
+        if(mHandler !=null){
+            mHandler.sendMessage(msg);
+        }
+    }
+}

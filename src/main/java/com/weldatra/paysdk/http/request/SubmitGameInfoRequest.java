@@ -1,0 +1,112 @@
+package com.weldatra.paysdk.http.request;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.weldatra.paysdk.http.RequestUtil;
+import com.weldatra.paysdk.utils.MCLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 角色进入游戏时提交数据
+ */
+
+public class SubmitGameInfoRequest {
+
+    private static final String TAG = "submitGameInfoRequest";
+
+    HttpUtils http = new HttpUtils();
+    Handler mHandler;//主消息句柄
+
+    public SubmitGameInfoRequest(Handler handler){
+
+        if (null != handler){
+            mHandler = handler;
+        }
+
+    }
+
+    public void post(String baseUrl,final RequestParams params){
+
+        if (TextUtils.isEmpty(baseUrl) || null == params ){
+            MCLog.e(TAG,"fun#post url is null add params is null");
+            noticeResult(101,"参数为空");
+            return;
+        }
+
+        MCLog.w(TAG,"fun#post url = "+baseUrl);
+        http.send(HttpRequest.HttpMethod.POST, baseUrl,params,
+                new RequestCallBack<String>() {
+                    @Override
+                    public void onSuccess(ResponseInfo<String> stringResponseInfo) {
+
+                        String response = RequestUtil.getResponse(stringResponseInfo);
+                        MCLog.w(TAG,"submitGameInfo#post return = "+response);
+                        try {
+
+                            JSONObject responseJson = new JSONObject(response);
+                            String status = responseJson.optString("status");
+
+                            if ("1".equals(status)){//成功返回
+
+                                String msg = responseJson.optString("return_msg");
+                                noticeResult(100,msg);
+
+                            }else{ //错误返回
+
+                                String msg = responseJson.optString("return_msg");
+                                MCLog.e(TAG,"msg:"+msg);
+                                noticeResult(101,"修改失败");
+
+                            }
+
+                        } catch (JSONException e) { // 解析异常
+
+                            noticeResult(101,"解析数据异常");
+
+                        }catch (Exception e){ // 解析异常
+
+                            noticeResult(101,"解析数据异常");
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(HttpException e, String s) {
+
+                        MCLog.e(TAG,"onFailure"+s);
+                        MCLog.e(TAG,"onFailure"+e.getExceptionCode()+e.getStackTrace()+e.getMessage());
+                        noticeResult(101,"网络异常");
+
+                    }
+                });
+
+    }
+
+    /**
+     * 发送消息给主线程
+     * @param what
+     * @param obj
+     */
+    private void noticeResult(int what, Object obj) {
+
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = obj;
+        if(mHandler !=null){
+            mHandler.sendMessage(msg);
+        }
+
+    }
+
+}
