@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.ktcq.zwg.R;
+import com.elsavo.jzyx.R;
 
 import java.util.Objects;
 

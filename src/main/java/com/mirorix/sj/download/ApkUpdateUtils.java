@@ -468,7 +468,7 @@ public class ApkUpdateUtils {
      */
     private void download(Context context, String appUrl, String appName) {
         //判断状态
-        long dmid = SpUtils.getInstance(context).getLong(KEY_DOWNLOAD_ID, -1);
+        long dmid = SpUtils.getInstance(context).getLong(KEY_DOWNLOAD_ID, -1L);
         //如果找到DownFileId，说明不是第一次下载，进行检测状态
         if(dmid != -1){
             FileDownloadManager dm = FileDownloadManager.getInstance(context);
