@@ -74,7 +74,7 @@ public class SJAnalyticsH5Bridge  extends StandardFeature{
         String count = jsonArray.optString(5);
         String awardId = jsonArray.optString(6);
         Log.d(TAG, "setOrder orderId:" + orderId + " currencyType:" + currencyType );
-        SJAnalytics.getInstance().setOrder(mContext,orderId,currencyAmount,currencyType);
+        SJAnalytics.getInstance().setOrder(mContext,orderId,currencyType,currencyAmount);
     }
 
     /**
@@ -115,6 +115,6 @@ public class SJAnalyticsH5Bridge  extends StandardFeature{
         String method = jsonArray.optString(1);
         boolean isSuccess  = jsonArray.optBoolean(2);
         Log.d(TAG, "setRegister userId:" + userId + " method:" + method + "isSuccess:" + isSuccess);
-        SJAnalytics.getInstance().setRegister(mContext,method,userId,isSuccess);
+        SJAnalytics.getInstance().setRegister(mContext,userId,method,isSuccess);
     }
 }

@@ -243,16 +243,20 @@ public class SJSDKPlugin {
         iWebview.loadUrl(url);
     }
 
+    //text = {"id":1,"title":"..","content":"..","delay":seconds from now}
     public void addLocalNotification(SJH5BridgeModel sjH5BridgeModel, String text) {
-
+        JSONObject data = JSON.parseObject(text);
+        LocalNotificationReceiver.schedule(mActivity, data.getIntValue("id"), data.getString("title"),
+                data.getString("content"), System.currentTimeMillis() + data.getLongValue("delay") * 1000);
     }
 
+    //text = {"id":1}
     public void cancelNotificationById(SJH5BridgeModel sjH5BridgeModel, String text) {
-
+        LocalNotificationReceiver.cancel(mActivity, JSON.parseObject(text).getIntValue("id"));
     }
 
     public void cancelAllLocalNotification(SJH5BridgeModel sjH5BridgeModel) {
-
+        LocalNotificationReceiver.cancelAll(mActivity);
     }
 
     /**
