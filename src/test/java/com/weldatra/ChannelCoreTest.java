@@ -7,33 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.elsavo.jzyx.TestUtil;
 import com.elsavo.jzyx.server.ChannelApi;
-import com.elsavo.jzyx.server.StubServer;
 import com.weldatra.defInterface.GPUserResult;
 import com.weldatra.defInterface.InitListener;
-import com.weldatra.defInterface.MCApiFactory;
 import com.weldatra.paysdk.bean.ChannelAndGameInfo;
 import com.weldatra.paysdk.bean.FlagControl;
 import com.weldatra.paysdk.bean.OffLineAnnounceModel;
 import com.weldatra.paysdk.activity.TransparencyActivity;
-import com.weldatra.paysdk.bean.PersonalCenterModel;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,25 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class ChannelCoreTest {
-    static final String ADDRESS = StubServer.BASE + "/sdk.php/";
-    StubServer server;
-    MCApiFactory mc;
-    Activity game;
-
-    @Before
-    public void setUp() {
-        server = StubServer.start();
-        mc = MCApiFactory.getMCApi();
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        mc.setParams("0", "自然注册", ChannelApi.GAME_ID, "jzyx", "app101", ChannelApi.SIGN_KEY, ADDRESS);
-        if (mc.isLogin()) {
-            mc.loginout(game);
-        }
-    }
-
+public class ChannelCoreTest extends ChannelTestBase {
     @Test
     public void initReportsTheServersAnswer() throws Exception {
         final AtomicReference<String> ok = new AtomicReference<>(), fail = new AtomicReference<>();
@@ -77,33 +48,6 @@ public class ChannelCoreTest {
         mc.init(game, l);
         TestUtil.waitFor(() -> fail.get() != null);
         assertTrue(fail.get(), fail.get().contains("签名错误"));
-    }
-
-    /** Opens the login screen as startlogin does and fills in the dialog. */
-    ActivityController<TransparencyActivity> screen;
-
-    AtomicReference<GPUserResult> login(String account, String password) {
-        final AtomicReference<GPUserResult> result = new AtomicReference<>();
-        mc.startlogin(game, result::set);
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(TransparencyActivity.class.getName(), next.getComponent().getClassName());
-        screen = Robolectric.buildActivity(TransparencyActivity.class, next).setup();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(id("edt_mc_platform_login_account"))).setText(account);
-        ((EditText) d.findViewById(id("edt_mc_platform_login_password"))).setText(password);
-        d.findViewById(id("btn_mc_platform_login")).performClick();
-        return result;
-    }
-
-    int id(String name) {
-        return game.getResources().getIdentifier(name, "id", game.getPackageName());
-    }
-
-    ChannelApi.Account loggedIn() throws Exception {
-        AtomicReference<GPUserResult> r = login("player1", "secret1");
-        TestUtil.waitFor(() -> r.get() != null);
-        screen.pause().stop().destroy();
-        return server.channel.accounts.get("player1");
     }
 
     @Test

@@ -39,8 +39,13 @@ public class XzzfPay implements ReceivePayResult {
                 case 112:
                     handlerXzzfPayResult(msg.obj);
                     break;
+                case 23: // XZZFPayRequest's errors
                 case 113:
                     MCLog.e(TAG, "现在支付支付失败" + msg.obj);
+                    ResponseParams failed = new ResponseParams();
+                    failed.respCode = "01";
+                    failed.respMsg = String.valueOf(msg.obj);
+                    onIpaynowTransResult(failed);
                     break;
             }
         }
@@ -138,7 +143,7 @@ public class XzzfPay implements ReceivePayResult {
         }
 
         else if (respCode.equals("02")) {
-            resultStatus = "-1";
+            resultStatus = "-2";
             payMessage.append("交易状态:取消");
         }
 
