@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -24,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +56,44 @@ public class ChannelCoreTest extends ChannelTestBase {
     }
 
     @Test
+    public void initWithoutPermissionsAsksForThem() throws Exception {
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        final AtomicReference<String> result = new AtomicReference<>();
+        InitListener l = new InitListener() {
+            public void onsuccess(String s) { result.set("ok"); }
+            public void onfail(String s) { result.set(s); }
+        };
+        mc.init(game, l);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissions(PackageManager.PERMISSION_DENIED);
+        assertEquals("未获取到授权，初始化失败", result.get());
+
+        result.set(null);
+        mc.init(game, l);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
+        TestUtil.waitFor(() -> result.get() != null);
+        assertEquals("ok", result.get());
+    }
+
+    /** Answers the permission request that the game screen made, as the system's permission screen does. */
+    void answerPermissions(int grant) {
+        ShadowActivity.IntentForResult asked = shadowOf(game).getNextStartedActivityForResult();
+        String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, grant);
+        if (grant == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(game.getApplication()).grantPermissions(names);
+        }
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(game).receiveResult(asked.intent, Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void loginWithAccountAndPassword() throws Exception {
         AtomicReference<GPUserResult> r = login("player1", "secret1");
         TestUtil.waitFor(() -> r.get() != null);
@@ -70,6 +113,10 @@ public class ChannelCoreTest extends ChannelTestBase {
         TestUtil.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(r.get());
         assertFalse(mc.isLogin());
+        ShadowDialog.getLatestDialog().findViewById(id("btn_mc_platform_close")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, r.get().getmErrCode());
+        assertTrue(screen.get().isFinishing());
 
         int calls = server.channel.calls.size();
         login("player1", "");
