@@ -28,7 +28,7 @@ public abstract class AbstractParam implements DataClean.Param {
     public final JSONObject cleansingBody(@Nullable JSONObject body) throws Exception {
         // 0.判空
         if (null == body || body.isEmpty()) {
-            return ModelConstant.EMPTY_JSON_OBJECT;
+            return new JSONObject();
         }
 
         // 1.把用户自定义信息 移到根目录
