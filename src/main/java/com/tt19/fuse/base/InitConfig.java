@@ -79,6 +79,7 @@ public class InitConfig {
         AppInfo.channel_id = properties.getProperty("channel_id");
         AppInfo.appId = properties.getProperty("aid");
         AppInfo.isDebug = Integer.valueOf(properties.getProperty("isDebug"))==1;
+        AppInfo.fuseServer = properties.getProperty("fuse_server");
     }
 
     private static ApplicationInfo loadMetaParams(Context context){

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.tt19.fuse.modle.AppInfo;
 import com.tt19.fuse.util.Debug;
 import com.tt19.fuse.util.ResUtil;
 import com.tt19.fuse.util.SDKUtils;
@@ -125,7 +126,7 @@ public class PayView extends Activity{
         params.put("pay_type", pay_type);
         params.put("order_id", order_id);
         params.put("sign", SDKUtils.createSign(params, "SDK"));
-        UrlHttpUtil.post("https://payment.example/api/toPay", params, new CallBackUtil.CallBackString() {
+        UrlHttpUtil.post(AppInfo.serverBase("https://payment.example") + "/api/toPay", params, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String errorMessage) {
 

@@ -24,13 +24,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TTServerHelper {
+    private static final String HOST = "https://sdk.fusehost.example";
 
     //初始化
     public static void initSdkServer(final Context context, final IGameListener callBack) {
         try {
             JSONObject dataJson = new JSONObject(SDKUtils.getCommonParams());
             dataJson.put("sign", SDKUtils.createSign(SDKUtils.getCommonParams()));
-            UrlHttpUtil.postJson("https://sdk.fusehost.example/tySdk/getChannelConf", dataJson.toString(), new CallBackUtil.CallBackString() {
+            UrlHttpUtil.postJson(AppInfo.serverBase(HOST) + "/tySdk/getChannelConf", dataJson.toString(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(int code, String msg) {
                     callBack.onFail(msg, code);
@@ -69,9 +70,9 @@ public class TTServerHelper {
         }
         JSONObject dataJson = new JSONObject();
         dataJson.put("data", new JSONObject(paramsHashMap));
-        Debug.d("https://sdk.fusehost.example/tySdk/verifysession?data=" + new JSONObject(paramsHashMap));
+        Debug.d(AppInfo.serverBase(HOST) + "/tySdk/verifysession?data=" + new JSONObject(paramsHashMap));
         //校验session 这里需要的参数是data
-        UrlHttpUtil.get("https://sdk.fusehost.example/tySdk/verifysession?data=" + new JSONObject(paramsHashMap), new CallBackUtil.CallBackString() {
+        UrlHttpUtil.get(AppInfo.serverBase(HOST) + "/tySdk/verifysession?data=" + new JSONObject(paramsHashMap), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String msg) {
                 Log.e("sss", "sssssssss");
@@ -89,6 +90,8 @@ public class TTServerHelper {
                     JSONObject data = resultJson.optJSONObject("data");
                     if (result == 0) {
                         callBack.onSucc(data, "登录成功");
+                    } else {
+                        callBack.onFail(resultJson.optString("message"), result);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -126,7 +129,7 @@ public class TTServerHelper {
             commonParams.put("ext", params.getExt());
             commonParams.put("test", "1");
             commonParams.put("sign", SDKUtils.createSign(commonParams));
-            UrlHttpUtil.postJson("https://sdk.fusehost.example/tySdk/order", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
+            UrlHttpUtil.postJson(AppInfo.serverBase(HOST) + "/tySdk/order", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
                 @Override
                 public void onFailure(int code, String msg) {
                     Debug.d("PAYURL = " + msg);
@@ -161,7 +164,7 @@ public class TTServerHelper {
         HashMap<String, String> commonParams = CommonInfoUtil.getCommonInfo(context);
         commonParams.put("order_id", order_id);/***平台订单号***/
         commonParams.put("cp_order_id", cp_order_id);/***透传CP订单号***/
-        UrlHttpUtil.postJson("https://sdk.fusehost.example/tySdk/payback?channelid=99&version=1.0.0", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
+        UrlHttpUtil.postJson(AppInfo.serverBase(HOST) + "/tySdk/payback?channelid=99&version=1.0.0", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String msg) {
                 Debug.d("SENDGOODSURL = " + msg);
@@ -192,7 +195,7 @@ public class TTServerHelper {
     public static void uploadActiveLog(Context context) {
         HashMap<String, String> commonParams = CommonInfoUtil.getCommonInfo(context);
         commonParams.put("sign", SDKUtils.createSign(commonParams));
-        UrlHttpUtil.postJson("https://sdk.fusehost.example/api/new_activate_log", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
+        UrlHttpUtil.postJson(AppInfo.serverBase(HOST) + "/api/new_activate_log", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(int code, String msg) {
 
@@ -238,7 +241,7 @@ public class TTServerHelper {
                 commonParams.put("party_id", info.getPartyId());
                 commonParams.put("chapter", info.getChapter());
                 commonParams.put("sign", SDKUtils.createSign(commonParams));
-                UrlHttpUtil.postJson("https://sdk.fusehost.example/api/new_login_log", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
+                UrlHttpUtil.postJson(AppInfo.serverBase(HOST) + "/api/new_login_log", new JSONObject(commonParams).toString(), new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(int code, String msg) {
                         Debug.d("GAMRROLEINFOURL onFailure= " + msg);

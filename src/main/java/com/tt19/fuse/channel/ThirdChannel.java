@@ -119,13 +119,25 @@ public class ThirdChannel extends BaseChannel {
 			}
 			
 			@Override
-			public void onPaySuccess() {}
+			public void onPaySuccess() {
+				if (mPayListener != null) {
+					mPayListener.onSuccess(mCpPayJson.optString("order_id"), mSdkPayParams.getCp_order_id(), mSdkPayParams.getCallbackinfo());
+				}
+			}
 			
 			@Override
-			public void onPayFail(String msg) {}
+			public void onPayFail(String msg) {
+				if (mPayListener != null) {
+					mPayListener.onFailed(mSdkPayParams.getCp_order_id(), msg);
+				}
+			}
 			
 			@Override
-			public void onPayCancel() {}
+			public void onPayCancel() {
+				if (mPayListener != null) {
+					mPayListener.onCancel(mSdkPayParams.getCp_order_id());
+				}
+			}
 		});
 	}
 
@@ -187,7 +199,7 @@ public class ThirdChannel extends BaseChannel {
 			payParams.setProductId(data.getProduct_id());
 			payParams.setProductName(data.getPname());
 			payParams.setProductDesc(data.getDescribe());
-			payParams.setPrice((int) ((Float.valueOf(data.getAmount()) * 100)));
+			payParams.setPrice(Math.round(Float.valueOf(data.getAmount()) * 100));
 			payParams.setExtension(cpServerResult.optString("order_id"));
 			payParams.setServerId(data.getZoneid());
 			payParams.setServerName(data.getZoneName());

@@ -19,4 +19,11 @@ public class AppInfo {
     public static String key;
 
     public static boolean isActiveSucc = false;
+
+    /** 融合服务器地址 (channel.properties 的 fuse_server), 未配置时用代码中的地址 */
+    public static String fuseServer;
+
+    public static String serverBase(String defaultBase) {
+        return fuseServer == null || fuseServer.isEmpty() ? defaultBase : fuseServer;
+    }
 }
