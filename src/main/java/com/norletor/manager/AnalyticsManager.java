@@ -112,6 +112,14 @@ public class AnalyticsManager implements IManager{
 	    exe(context, "submitGameInfo", args);
     }
     
+    /**
+     * 外部入口,自定义事件
+     * @param args {"evenId":""}
+     */
+    public static void analytics(Context context, HashMap<String, Object> args) {
+        exe(context, "analytics", args);
+    }
+
     public static void pauseAll(Context context)
     {
         PluginCenter.pluginsPause(context);

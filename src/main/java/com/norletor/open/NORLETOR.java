@@ -2,6 +2,7 @@ package com.norletor.open;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,6 +33,8 @@ public class NORLETOR {
     public static final String KEY_ROLDINFO_SERVERID = "server_id";
 
     public static final String KEY_ROLDINFO_ROLDID = "rold_id";
+
+    public static final String META_CHANNEL_URL = "norletor_channel_url";
 
     private NORLETOR() {
     }
@@ -69,7 +72,7 @@ public class NORLETOR {
         sContext = context;
 
         sRoldInfo = new HashMap<String, String>();
-        MCApiFactory.getMCApi().setParams("0","\u81ea\u7136\u6ce8\u518c", gameId, gameName,appId,appKey,"https://sdk.gamesdk.example/sdk.php/");
+        MCApiFactory.getMCApi().setParams("0","\u81ea\u7136\u6ce8\u518c", gameId, gameName,appId,appKey,channelUrl(context, "https://sdk.gamesdk.example/sdk.php/"));
         MCApiFactory.getMCApi().init(context, isDebug, new InitListener() {
             @Override
             public void onsuccess(String msg) {
@@ -99,6 +102,20 @@ public class NORLETOR {
             e.printStackTrace();
             MCLog.e(TAG, e.getMessage());
         }
+    }
+
+    /** 渠道服务器地址: meta-data norletor_channel_url, 未配置时用 defaultUrl */
+    private static String channelUrl(Context context, String defaultUrl) {
+        try {
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            if (metaData != null && !TextUtils.isEmpty(metaData.getString(META_CHANNEL_URL))) {
+                return metaData.getString(META_CHANNEL_URL);
+            }
+        } catch (Exception e) {
+            MCLog.e(TAG, e.getMessage());
+        }
+        return defaultUrl;
     }
 
     public static void setSDKCallback(SDKListener listener) {
@@ -360,5 +377,6 @@ public class NORLETOR {
     public static void analytics(String event) {
         HashMap<String, Object> args = new HashMap<String, Object>();
         args.put("evenId", event);
+        AnalyticsManager.analytics(sContext, args);
     }
 }

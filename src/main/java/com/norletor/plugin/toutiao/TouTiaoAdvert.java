@@ -152,7 +152,7 @@ public class TouTiaoAdvert extends PluginAnalytics {
                 break;
             //玩家升级
             case 5:
-                int level = (Integer)param.get("RoleLevel");
+                int level = Integer.parseInt(param.get("RoleLevel") + "");
                 EventUtils.setUpdateLevel(level);
                 break;
         }
