@@ -10,6 +10,8 @@ import com.weldatra.paysdk.utils.MCLog;
 
 import dalvik.system.DexFile;
 
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -17,6 +19,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Vector;
 
 import org.json.JSONObject;
 
@@ -193,7 +196,7 @@ public class PluginCenter extends PluginContent {
             return null;
         }
 
-        Enumeration<String> n = df.entries();
+        Enumeration<String> n = classNames(df);
         while (n.hasMoreElements()) {
             String p = n.nextElement();
             if (p.startsWith(PLUGIN_PACKAGE_PREFIX)) {
@@ -218,6 +221,43 @@ public class PluginCenter extends PluginContent {
 
         return pluginClasses;
 
+    }
+
+    /**
+     * The APK's class names. Where DexFile can't list them (a JVM host such as Robolectric, whose DexFile has no
+     * native part and throws on entries()), the names of the plugin package's classes in the class path directories.
+     */
+    private static Enumeration<String> classNames(DexFile df) {
+        try {
+            Enumeration<String> n = df.entries();
+            n.hasMoreElements();
+            return n;
+        } catch (RuntimeException e) {
+            Vector<String> names = new Vector<String>();
+            try {
+                Enumeration<URL> roots = PluginCenter.class.getClassLoader().getResources(
+                        PLUGIN_PACKAGE_PREFIX.substring(0, PLUGIN_PACKAGE_PREFIX.length() - 1).replace('.', '/'));
+                while (roots.hasMoreElements()) {
+                    URL root = roots.nextElement();
+                    if ("file".equals(root.getProtocol())) {
+                        listClasses(new File(root.toURI()), PLUGIN_PACKAGE_PREFIX, names);
+                    }
+                }
+            } catch (Exception e2) {
+                MCLog.e(TAG, e2.getMessage());
+            }
+            return names.elements();
+        }
+    }
+
+    private static void listClasses(File dir, String pkg, Vector<String> names) {
+        for (File f : dir.listFiles()) {
+            if (f.isDirectory()) {
+                listClasses(f, pkg + f.getName() + ".", names);
+            } else if (f.getName().endsWith(".class")) {
+                names.add(pkg + f.getName().substring(0, f.getName().length() - ".class".length()));
+            }
+        }
     }
 
     /**
