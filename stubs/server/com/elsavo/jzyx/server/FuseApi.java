@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the fuse server (com.tt19.fuse: /tySdk/*, /api/new_*, /api/toPay), with its in-memory store.
  * Requests are checked as the fuse server would: the app's sign (MD5 over the sorted parameters and the app key of
- * the request's aid), the channel's session for verifysession, the verified session for order.
+ * the request's aid), the channel's session for verifysession (ChannelApi's logged-in accounts), the verified
+ * session for order.
  */
 package com.elsavo.jzyx.server;
 
@@ -12,6 +13,7 @@ import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,8 +24,10 @@ public final class FuseApi {
     public final Map<String, String> appKeys = new ConcurrentHashMap<>();
     /** Channel configuration by channel_id: game_id, app_id, app_key of the channel's game. */
     public final Map<String, Map<String, String>> channels = new ConcurrentHashMap<>();
-    /** Channel sessions the fuse server accepts: user_id -> token. */
+    /** Sessions the fuse server accepts besides the channel server's logged-in accounts: user_id -> token. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** User ids the fuse server refuses (banned). */
+    public final Set<String> banned = ConcurrentHashMap.newKeySet();
     /** Sessions verified through verifysession: uid -> token. */
     public final Map<String, String> verified = new ConcurrentHashMap<>();
     /** Orders by order_id: the order's parameters, plus pay_type once toPay chose one. */
@@ -32,18 +36,20 @@ public final class FuseApi {
     public final List<Map<String, String>> roleLogs = new CopyOnWriteArrayList<>();
     /** When true, order answers with the H5 pay page's url (the fuse server's own cashier). */
     public volatile boolean h5Pay;
+    private StubServer server;
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
 
     public FuseApi() {
         appKeys.put("1001", "3f1c9a27d4e85b6c0a9d2e7f41b3c5d8");
         Map<String, String> conf = new TreeMap<>();
-        conf.put("game_id", "101");
-        conf.put("app_id", "jzyx-channel");
-        conf.put("app_key", "a8e2c6b41f9d3e7a5c0b2d4f6e8a1c3b");
+        conf.put("game_id", ChannelApi.GAME_ID);
+        conf.put("app_id", "app101");
+        conf.put("app_key", ChannelApi.SIGN_KEY);
         channels.put("1", conf);
     }
 
     void register(StubServer server) {
+        this.server = server;
         server.route("/tySdk/getChannelConf", req -> {
             Map<String, String> p = json(req.body);
             if (!signed(p)) {
@@ -56,7 +62,8 @@ public final class FuseApi {
             Map<String, String> p = json(req.query.get("data"));
             String uid = p.get("user_id");
             String token = p.get("token");
-            if (uid == null || token == null || !token.equals(sessions.get(uid))) {
+            if (uid == null || token == null || banned.contains(uid)
+                    || !token.equals(sessions.get(uid)) && !channelSession(uid, token)) {
                 return result(1, "session invalid", null);
             }
             verified.put(uid, token);
@@ -114,6 +121,16 @@ public final class FuseApi {
                     + "<button onclick=\"callbackObject.clickAction('pay','AWork','" + id + "')\">Alipay</button>"
                     + "</body></html>";
         });
+    }
+
+    /** A session of the channel server: a logged-in account with this user id and token. */
+    private boolean channelSession(String uid, String token) {
+        for (ChannelApi.Account a : server.channel.accounts.values()) {
+            if (a.userId.equals(uid) && !a.token.isEmpty() && a.token.equals(token)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String log(List<Map<String, String>> logs, Map<String, String> p) throws Exception {
