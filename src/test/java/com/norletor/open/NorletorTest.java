@@ -25,6 +25,7 @@ import com.norletor.plugin.toutiao.TouTiaoAdvert;
 import com.ss.android.common.applog.TeaAgent;
 import com.weldatra.defInterface.MCApiFactory;
 import com.weldatra.paysdk.activity.TransparencyActivity;
+import com.weldatra.paysdk.bean.FlagControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,24 +87,34 @@ public class NorletorTest {
         events.clear();
     }
 
-    /** The channel's see-through screen that the activity started last (login or pay), brought up. */
-    static ActivityController<TransparencyActivity> screen(Activity from) {
-        Intent next;
-        do {
-            next = shadowOf(from).getNextStartedActivity();
-        } while (next.getComponent() == null
-                || !TransparencyActivity.class.getName().equals(next.getComponent().getClassName()));
-        return Robolectric.buildActivity(TransparencyActivity.class, next).setup();
+    /** Waits for the next activity of this class that the given activity starts (others, e.g. permission requests, skipped). */
+    public static Intent started(Activity from, Class<?> cls) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The channel's see-through screen (login or pay) that the activity starts, brought up. */
+    public static ActivityController<TransparencyActivity> screen(Activity from) throws Exception {
+        return Robolectric.buildActivity(TransparencyActivity.class, started(from, TransparencyActivity.class)).setup();
     }
 
     /** Closes the screen as Android does once it has finished. */
-    static void close(ActivityController<TransparencyActivity> screen) {
+    public static void close(ActivityController<TransparencyActivity> screen) {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
     }
 
     /** Answers the channel's login dialog; returns its screen. */
-    static ActivityController<TransparencyActivity> fillLogin(Activity from, String account, String password) {
+    public static ActivityController<TransparencyActivity> fillLogin(Activity from, String account, String password)
+            throws Exception {
         ActivityController<TransparencyActivity> screen = screen(from);
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(id(from, "edt_mc_platform_login_account"))).setText(account);
@@ -112,7 +123,7 @@ public class NorletorTest {
         return screen;
     }
 
-    static int id(Activity a, String name) {
+    public static int id(Activity a, String name) {
         return a.getResources().getIdentifier(name, "id", a.getPackageName());
     }
 
@@ -190,6 +201,13 @@ public class NorletorTest {
                 && last.contains("\"currency_amount\":9") && last.contains("\"aid\":164890"));
     }
 
+    /** Role data requests the channel stand-in answered. */
+    public static int submits(StubServer server) {
+        synchronized (server.channel.calls) {
+            return (int) server.channel.calls.stream().filter("Role/submit"::equals).count();
+        }
+    }
+
     private static UserExtraData role(int type) {
         UserExtraData d = new UserExtraData();
         d.setDataType(type);
@@ -208,9 +226,13 @@ public class NorletorTest {
         init();
         init();
         ChannelApi.Account a = login();
+        // one at a time: the channel stand-in keeps one record per account, and concurrent submits land in any order
+        int submits = submits(server);
         NORLETOR.submitExtraData(role(3));
+        waitFor(() -> submits(server) == submits + 1);
         NORLETOR.submitExtraData(role(5));
-        waitFor(() -> "5".equals(a.role.get("type")));
+        waitFor(() -> submits(server) == submits + 2);
+        assertEquals("5", a.role.get("type"));
         assertEquals("12", a.role.get("role_level"));
         assertEquals("Guild", a.role.get("guild_name"));
         assertTrue(TeaAgent.EVENTS.toString(), TeaAgent.EVENTS.get(TeaAgent.EVENTS.size() - 1)
@@ -230,8 +252,9 @@ public class NorletorTest {
 
         events.clear();
         login();
+        int submits = submits(server);
         NORLETOR.submitExtraData(role(5));
-        waitFor(() -> "r9".equals(a.role.get("role_id")));
+        waitFor(() -> submits(server) == submits + 1);
         NORLETOR.gameExit(game);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -249,7 +272,7 @@ public class NorletorTest {
         init();
         ChannelApi.Account a = login();
         MCApiFactory.getMCApi().requestAntiAddiction();
-        waitFor(() -> a.online);
+        waitFor(() -> FlagControl.isStart);
         NORLETOR.onPause(game);
         NORLETOR.onResume(game);
         NORLETOR.onStop(game);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.elsavo.jzyx.server.StubServer;
+import com.norletor.open.NorletorTest;
 import com.tt19.fuse.base.BaseChannel;
 import com.tt19.fuse.base.PayView;
 import com.tt19.fuse.listener.IPayListener;
@@ -95,20 +96,6 @@ public class FuseNoChannelTest {
         return params;
     }
 
-    /** The next activity started from the test's activity with the given class (permission requests skipped). */
-    Intent waitForStarted(Class<?> cls) throws Exception {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void loginDialogVerifiesTheSessionAndStoresTheUser() throws Exception {
         server.fuse.sessions.put("u100", "tok100");
@@ -149,7 +136,7 @@ public class FuseNoChannelTest {
                 events.add("cancel");
             }
         });
-        Intent intent = waitForStarted(PayView.class);
+        Intent intent = NorletorTest.started(activity, PayView.class);
         String orderId = intent.getStringExtra(PayView.ORDERID);
         Map<String, String> order = server.fuse.orders.get(orderId);
         assertEquals("cp-1", order.get("cp_order_id"));
