@@ -101,7 +101,16 @@ public class TTSdkTest {
     }
 
     @Test
-    public void onCreateFetchesTheChannelConfAndInitsTheChannelWithIt() {
+    public void onCreateFetchesTheChannelConfAndInitsTheChannelWithIt() throws Exception {
+        Map<String, String> params = MCApiFactory.getMCApi().getMap();
+        params.clear();
+        int calls = server.channel.calls.size();
+        TTSdk.getInstance().onCreate(game);
+        waitFor(() -> server.channel.calls.lastIndexOf("Game/init") >= calls);
+        assertEquals(ChannelApi.GAME_ID, params.get("paysdk_gameid"));
+        assertEquals("app101", params.get("paysdk_gameappid"));
+        assertEquals(ChannelApi.SIGN_KEY, params.get("paysdk_signkey"));
+        assertEquals(StubServer.BASE + "/sdk.php/", params.get("paysdk_address"));
         Map<String, String> activation = server.fuse.activateLogs.get(server.fuse.activateLogs.size() - 1);
         assertEquals("1001", activation.get("aid"));
         assertEquals("jzyx", activation.get("mark"));
