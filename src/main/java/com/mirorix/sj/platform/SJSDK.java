@@ -341,7 +341,7 @@ public class SJSDK {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://account.platform.example/v1_0/dramevia/getrealip");
+                    URL url = new URL(developInfo != null && developInfo.contains("SJ_REALIP_URL") ? developInfo.getString("SJ_REALIP_URL") : "http://account.platform.example/v1_0/dramevia/getrealip");
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("User-Agent","Mozilla/5.0 (Macintosh; Intel Mac OS X 10_12_3) AppleWebKit/537.36 (KHTML, like Gecko)Chrome/56.0.2924.87 Safari/537.36");
@@ -499,7 +499,7 @@ public class SJSDK {
 
     public String getChannelAppkey() {
         if (developInfo != null && developInfo.contains("appkey")) {
-            return developInfo.getString("appsecret");
+            return developInfo.getString("appkey");
         }
         return "";
     }

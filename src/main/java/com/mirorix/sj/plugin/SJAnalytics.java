@@ -68,6 +68,7 @@ public class SJAnalytics {
         Log.d(TAG, "SJAnalytics init");
         String supportedPluginNames = SDKTools.getAssetConfigs(context, "SJ_plugin_config.xml");
         ArrayList<String> classNameList = parseXmlByType(supportedPluginNames, 5);
+        mPluginsList.clear();
         if (classNameList.isEmpty()) {
             Log.d(TAG, "The config of the SJSDK is not contains plugin");
             return;

@@ -78,7 +78,7 @@ public class SJPay {
 			isSup = false;
 		}
 		if (loadingDialog == null) {
-			activity = SJSDK.getInstance().getContext().getParent();
+			activity = SJSDK.getInstance().getContext();
 			loadingDialog = new LoadingDialog(activity);
 		}
 	}

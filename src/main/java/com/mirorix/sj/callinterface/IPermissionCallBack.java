@@ -1,0 +1,6 @@
+package com.mirorix.sj.callinterface;
+
+public interface IPermissionCallBack {
+
+    void success();
+}
