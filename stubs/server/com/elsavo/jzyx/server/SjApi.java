@@ -1,6 +1,6 @@
 /*
  * Part of the server stand-in (see StubServer): the SJ platform server (com.mirorix.sj), with its in-memory store.
- * Paths: /v1_0/app/gameinit, /v1_0/dramevia/getrealip, /v1_0/sdkversion/check (always "no update"),
+ * Paths: /v1_0/app/gameinit, /v1_0/dramevia/getrealip, /v1_0/sdkversion/check and /v1_0/sdkversion/log (app update),
  * /v1_0/dramevia/login (simulated channel login), /user/getToken, /pay/getOrderId (RSA sign checked with the app's
  * public key), /pay/psujie/paycallback (simulated channel pay), /v1_0/analytics/report (analytics events).
  * Replies are {"state":..,"data":"<json text>"} as KTBaseResponseModel reads them.
@@ -55,12 +55,7 @@ public final class SjApi {
             return ok(new JSONObject().put("sj_channel", r.param("pchannel")).put("channel_flag", ""));
         });
         server.route("/v1_0/dramevia/getrealip", r -> "127.0.0.1"); // the stand-in listens on 127.0.0.1 only
-        server.route("/v1_0/sdkversion/check", r -> {
-            if (!md5(r.param("appid") + r.param("pchannel") + r.param("timestamp")).equals(r.param("sign"))) {
-                return refuse(r, "sign error");
-            }
-            return ok(new JSONObject().put("app_version", 0).put("update_switch", "1").put("app_update_url", "").put("vstr", ""));
-        });
+        registerUpdate(server);
         server.route("/v1_0/dramevia/login", r -> {
             if (!hashSign(r).equals(r.param("sign"))) {
                 return refuse(r, "sign error");
@@ -136,6 +131,33 @@ public final class SjApi {
             return new JSONObject().put("state", 1).toString();
         });
     }
+
+    // update: the newer app version the server offers (none while newVersion is 0) and the update logs it took
+    public volatile int newVersion;
+    /** "1" no update, "3" forced, anything else optional. */
+    public volatile String updateSwitch = "2";
+    public volatile String updateUrl = StubServer.BASE + "/apk/jzyx.apk";
+    public volatile String vstr = "v2-release";
+    public final List<Map<String, String>> updateLogs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+
+    private void registerUpdate(StubServer server) {
+        server.route("/v1_0/sdkversion/check", r -> {
+            if (!md5(r.param("appid") + r.param("pchannel") + r.param("timestamp")).equals(r.param("sign"))) {
+                return refuse(r, "sign error");
+            }
+            boolean offer = newVersion > 0;
+            return ok(new JSONObject().put("app_version", newVersion).put("update_switch", offer ? updateSwitch : "1")
+                    .put("app_update_url", offer ? updateUrl : "").put("vstr", offer ? vstr : ""));
+        });
+        server.route("/v1_0/sdkversion/log", r -> {
+            if (!md5(r.param("appid") + r.param("pchannel") + r.param("timestamp")).equals(r.param("sign"))) {
+                return refuse(r, "sign error");
+            }
+            updateLogs.add(new TreeMap<>(r.form));
+            return new JSONObject().put("state", 1).toString();
+        });
+    }
+    // /update
 
     private String ok(JSONObject data) throws Exception {
         return new JSONObject().put("state", 1).put("data", data.toString()).toString();

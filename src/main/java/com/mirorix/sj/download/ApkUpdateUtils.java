@@ -438,14 +438,14 @@ public class ApkUpdateUtils {
      * 继续下载
      */
     private void startContinue(Context context, long dmId){
-        int curSize = FileDownloadManager.getInstance(context).getDownloadCurSize(dmId);
-        int allSize = FileDownloadManager.getInstance(context).getDownloadAllSize(dmId);
+        long curSize = FileDownloadManager.getInstance(context).getDownloadCurSize(dmId);
+        long allSize = FileDownloadManager.getInstance(context).getDownloadAllSize(dmId);
         mProgressDialog = createNormalProgressDialog(getStringFromXML(
                 ResourceHelper.getStringId(context, "sj_update_title"))
                 , getStringFromXML(ResourceHelper.getStringId(context, "sj_update_download_progress"))
                 , 100);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        mProgressDialog.setProgress(curSize*100/allSize);
+        mProgressDialog.setProgress((int) (curSize*100/allSize));
         mProgressDialog.show();
         FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
             @Override
@@ -685,7 +685,7 @@ public class ApkUpdateUtils {
                 break;
 
             case DownloadManager.ERROR_INSUFFICIENT_SPACE:
-                reason = getStringFromXML(ResourceHelper.getStringId(mActivity, "sj_update_error_file_already_exists"));
+                reason = getStringFromXML(ResourceHelper.getStringId(mActivity, "sj_update_error_insufficient_space"));
                 break;
 
             case DownloadManager.ERROR_DEVICE_NOT_FOUND:

@@ -45,8 +45,8 @@ public class DownloadObserver extends ContentObserver {
                 cursor.close();
                 return;
             }
-            int DownloadCurSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            int AllDownloadSize = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            long DownloadCurSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            long AllDownloadSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             //下载状态
             int getDownloadStatus = cursor.getInt(cursor
             		.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));  

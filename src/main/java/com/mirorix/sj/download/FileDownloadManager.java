@@ -95,7 +95,7 @@ public class FileDownloadManager {
 	 * @param mDownloadIds
 	 * @return
 	 */
-	public int getDownloadAllSize(long mDownloadIds) {
+	public long getDownloadAllSize(long mDownloadIds) {
 		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
 		Cursor cursor = mDownloadManager.query(query);
 		// The query helpers share one pattern: filter by id, read the first row, and close the
@@ -103,8 +103,8 @@ public class FileDownloadManager {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					int downloadAllSize = cursor
-							.getInt(cursor
+					long downloadAllSize = cursor
+							.getLong(cursor
 									.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 					return downloadAllSize;
 				}
@@ -121,13 +121,13 @@ public class FileDownloadManager {
 	 * @param mDownloadIds
 	 * @return
 	 */
-	public int getDownloadCurSize(long mDownloadIds) {
+	public long getDownloadCurSize(long mDownloadIds) {
 		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					int downloadCurSize = cursor.getInt(cursor
+					long downloadCurSize = cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
 					return downloadCurSize;
 				}
