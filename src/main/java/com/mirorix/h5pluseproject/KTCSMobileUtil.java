@@ -13,6 +13,8 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.mirorix.h5pluseproject.plugins.SJSDKPlugin;
+import com.mirorix.sj.platform.SJSDK;
+import com.mirorix.sj.utils.SDKTools;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -246,7 +248,8 @@ public class KTCSMobileUtil {
                 HttpURLConnection urlConnection = null;
                 BufferedReader bufferedReader = null;
                 try {
-                    url = new URL(
+                    String realIpUrl = SDKTools.getMetaData(SJSDK.getInstance().getApplication(), "h5_realip_url");
+                    url = new URL(realIpUrl != null ? realIpUrl :
                             "http://passport.sdk.example/v1_0/game/getrealip");
                     urlConnection = (HttpURLConnection) url.openConnection();
                     //设置发送的方式

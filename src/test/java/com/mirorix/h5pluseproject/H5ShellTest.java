@@ -1,0 +1,204 @@
+package com.mirorix.h5pluseproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Looper;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+
+import com.elsavo.jzyx.TestUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.security.Permission;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+public class H5ShellTest {
+
+    @Test
+    public void pageInitGetsTheInitResult() throws Exception {
+        H5App app = new H5App();
+        JSONObject r = app.result(app.call("init", null));
+        assertEquals(1, r.getInt("code"));
+        assertEquals("init success", r.getString("result"));
+    }
+
+    @Test
+    public void loginWithAnEmptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        H5App app = new H5App();
+        app.call("login", null);
+        int calls = app.server.channel.calls.size();
+        app.fillLogin("player1", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        assertEquals(calls, app.server.channel.calls.size());
+        assertNull(app.lastCallback()[0]);
+    }
+
+    @Test
+    public void logoutAnswersOnTheLoginCallback() throws Exception {
+        H5App app = new H5App();
+        String login = app.call("login", null);
+        app.fillLogin("player1", "secret1");
+        app.result(login);
+        app.call("logout", null);
+        TestUtil.waitFor(() -> new JSONObject(app.lastCallback()[1]).getInt("code") == 10);
+        assertEquals(login, app.lastCallback()[0]);
+    }
+
+    @Test
+    public void payAnswersWithTheOrder() throws Exception {
+        H5App app = new H5App();
+        String login = app.call("login", null);
+        app.fillLogin("player1", "secret1");
+        app.result(login);
+        JSONObject order = new JSONObject().put("orderID", "g-77").put("price", 600).put("productId", "p1")
+                .put("productName", "gems").put("productDesc", "60 gems").put("buyNum", 1).put("roleId", "r1")
+                .put("roleName", "hero").put("roleLevel", 3).put("serverId", "s1").put("serverName", "one");
+        JSONObject r = app.result(app.call("pay", order));
+        assertTrue(r.toString(), r.getInt("code") == 13 || r.getInt("code") == 14);
+        assertEquals("gems", r.getJSONObject("result").getString("productName"));
+        assertEquals(6.0, r.getJSONObject("result").getDouble("currencyAmount"), 0.001);
+    }
+
+    @Test
+    public void submitExtraDataReachesTheServers() throws Exception {
+        H5App app = new H5App();
+        String login = app.call("login", null);
+        app.fillLogin("player1", "secret1");
+        app.result(login);
+        int before = app.server.fuse.roleLogs.size();
+        app.call("submitExtraData", new JSONObject().put("dataType", 3).put("roleID", "r1").put("roleName", "hero")
+                .put("roleLevel", "3").put("serverID", 1).put("serverName", "one").put("vip", "0").put("power", "120")
+                .put("partyID", "0").put("partyName", "none").put("professionID", "1").put("professionName", "mage")
+                .put("roleCreateTime", 1700000000));
+        TestUtil.waitFor(() -> app.server.fuse.roleLogs.size() > before);
+        assertTrue(app.server.fuse.roleLogs.get(before).toString(), app.server.fuse.roleLogs.get(before).containsValue("hero"));
+    }
+
+    @Test
+    public void exitAndCloseGameAskFirst() throws Exception {
+        H5App app = new H5App();
+        app.call("exit", null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.activity.isFinishing());
+
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+        });
+        try {
+            app.call("CloseGame", null);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            TestUtil.waitFor(() -> false);
+            fail("the app did not exit");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void restartGameReloadsThePage() throws Exception {
+        H5App app = new H5App();
+        app.webView.loadUrl("file:///android_asset/level2.html");
+        app.call("RestartGame", null);
+        assertEquals(H5App.PAGE, shadowOf(app.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void deviceInfoGoesToThePage() throws Exception {
+        H5App app = new H5App();
+        JSONObject r = app.result(app.call("deviceInfo2JS", null));
+        assertEquals(0, r.getInt("code"));
+        JSONObject info = r.getJSONObject("result");
+        assertEquals("jzyx_cps", info.getString("channel"));
+        assertFalse(info.getString("imei").isEmpty());
+        assertEquals("1", info.getString("appVersionCode"));
+    }
+
+    @Test
+    public void localNotificationsAreScheduledShownAndCancelled() throws Exception {
+        H5App app = new H5App();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.activity.getSystemService(Context.ALARM_SERVICE));
+        NotificationManager notifications = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        long now = System.currentTimeMillis();
+        app.call("addLocalNotification", new JSONObject().put("id", 1).put("title", "game").put("content", "one").put("delay", 60));
+        app.call("addLocalNotification", new JSONObject().put("id", 2).put("title", "game").put("content", "two").put("delay", 120));
+        app.call("cancelNotificationById", new JSONObject().put("id", 1));
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertTrue(alarm.getTriggerAtMs() >= now + 120000);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(notifications).getNotification(2);
+        assertEquals("two", shown.extras.getString(Notification.EXTRA_TEXT));
+
+        app.call("addLocalNotification", new JSONObject().put("id", 3).put("title", "game").put("content", "three").put("delay", 60));
+        app.call("cancelAllLocalNotification", null);
+        assertNull(alarms.getNextScheduledAlarm());
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void webViewCachesTheConfiguredExtensions() throws Exception {
+        H5App app = new H5App();
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer cdn = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        cdn.createContext("/", ex -> {
+            hits.incrementAndGet();
+            byte[] body = ex.getRequestURI().getPath().getBytes("UTF-8");
+            ex.getResponseHeaders().add("Cache-Control", "no-cache");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        cdn.start();
+        try {
+            String base = "http://localhost:" + cdn.getAddress().getPort();
+            WebViewClient client = shadowOf(app.webView).getWebViewClient();
+            for (int i = 0; i < 2; i++) {
+                WebResourceResponse r = client.shouldInterceptRequest(app.webView, base + "/res/level.json");
+                assertEquals("/res/level.json", new String(r.getData().readAllBytes(), "UTF-8"));
+                r.getData().close();
+            }
+            assertEquals(1, hits.get());
+            assertNotNull(client.shouldInterceptRequest(app.webView, base + "/res/music.mp3"));
+            assertNull(client.shouldInterceptRequest(app.webView, base + "/index.html"));
+            assertEquals(2, hits.get());
+        } finally {
+            cdn.stop(0);
+        }
+    }
+}
