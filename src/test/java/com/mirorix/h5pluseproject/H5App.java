@@ -44,6 +44,7 @@ final class H5App {
             "com.mirorix.sj.plugin.SJUser", "com.mirorix.sj.plugin.SJPay"};
 
     H5App() throws Exception {
+        if (Boolean.getBoolean("h5.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName(name);
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {

@@ -75,7 +75,8 @@ public class H5ShellTest {
         app.result(login);
         JSONObject order = new JSONObject().put("orderID", "g-77").put("price", 600).put("productId", "p1")
                 .put("productName", "gems").put("productDesc", "60 gems").put("buyNum", 1).put("roleId", "r1")
-                .put("roleName", "hero").put("roleLevel", 3).put("serverId", "s1").put("serverName", "one");
+                .put("roleName", "hero").put("roleLevel", 3).put("serverId", "s1").put("serverName", "one")
+                .put("zoneId", "s1").put("extension", "box=7");
         JSONObject r = app.result(app.call("pay", order));
         assertTrue(r.toString(), r.getInt("code") == 13 || r.getInt("code") == 14);
         assertEquals("gems", r.getJSONObject("result").getString("productName"));
