@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -49,7 +48,6 @@ import java.util.Map;
 
 /** SJ's simulated channel (SimpleDefaultSDK), used when SJ_plugin_config.xml names no user or pay plugin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SjSimulatedChannelTest {
     private static final String[] LOCAL = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -63,7 +61,6 @@ public class SjSimulatedChannelTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         SjTestSupport.signInstalledApp(app);
-        SJSDK.getInstance().onAppAttachBaseContext(app, app);
         SjTestSupport.withoutUserAndPayPlugins();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
