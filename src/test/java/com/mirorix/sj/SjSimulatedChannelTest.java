@@ -30,6 +30,7 @@ import com.mirorix.sj.pluginimpl.DrameviaTestLog;
 import com.mirorix.sj.pluginimpl.MyWindowManager;
 import com.mirorix.sj.utils.ResourceHelper;
 import com.mirorix.sj.utils.SDKTools;
+import com.mirorix.sj.view.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -165,6 +167,7 @@ public class SjSimulatedChannelTest {
         SJPayParams params = order(6);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         SJPay.getInstance().pay(params);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         waitForDialog(before).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestUtil.waitFor(() -> rec.has("pay:12"));
         Map<String, String> stored = server.sj.orders.get(params.getOrderID());

@@ -1,7 +1,8 @@
 /*
  * Part of the server stand-in (see StubServer): the SJ platform server (com.mirorix.sj), with its in-memory store.
  * Paths: /v1_0/app/gameinit, /v1_0/dramevia/getrealip, /v1_0/sdkversion/check and /v1_0/sdkversion/log (app update),
- * /v1_0/dramevia/login (simulated channel login), /user/getToken, /pay/getOrderId (RSA sign checked with the app's
+ * /v1_0/dramevia/login (simulated channel login), /user/getToken (a simulated login, or a channel login the fuse
+ * server verified), /pay/getOrderId (RSA sign checked with the app's
  * public key), /pay/psujie/paycallback (simulated channel pay), /v1_0/analytics/report (analytics events).
  * Replies are {"state":..,"data":"<json text>"} as KTBaseResponseModel reads them.
  */
@@ -81,11 +82,21 @@ public final class SjApi {
                 return refuse(r, "sign error");
             }
             JSONObject login = new JSONObject(ext);
-            String name = simpleTokens.get(login.optString("token"));
-            if (name == null || !("sj_" + name).equals(login.optString("sdkUserID"))) {
-                return refuse(r, "login not verified");
+            String sdkUserId;
+            String name;
+            if (login.has("uid")) { // a channel login through the fuse layer: the session its server verified
+                sdkUserId = login.getString("uid");
+                name = sdkUserId;
+                if (!login.optString("token").equals(server.fuse.verified.get(sdkUserId))) {
+                    return refuse(r, "login not verified");
+                }
+            } else { // a login of the simulated channel
+                name = simpleTokens.get(login.optString("token"));
+                if (name == null || !("sj_" + name).equals(login.optString("sdkUserID"))) {
+                    return refuse(r, "login not verified");
+                }
+                sdkUserId = login.getString("sdkUserID");
             }
-            String sdkUserId = login.getString("sdkUserID");
             int userId = userIds.computeIfAbsent(sdkUserId, k -> nextUserId.incrementAndGet());
             String token = UUID.randomUUID().toString().replace("-", "");
             tokens.put(token, sdkUserId);
