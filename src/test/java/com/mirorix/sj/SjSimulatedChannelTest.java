@@ -199,6 +199,9 @@ public class SjSimulatedChannelTest {
         DrameviaTestLog log = Robolectric.buildActivity(DrameviaTestLog.class, started).setup().get();
         String life = ((TextView) log.findViewById(ResourceHelper.getId(app, "sj_log_life_"))).getText().toString();
         assertTrue(life, life.contains(" onCreate = true"));
+        View lifeRow = log.findViewById(ResourceHelper.getId(app, "sj_log_life"));
+        assertEquals(app.getResources().getColor(ResourceHelper.getColorId(app, "sj_green")),
+                ((android.graphics.drawable.ColorDrawable) lifeRow.getBackground()).getColor());
         log.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(log.isFinishing());
         centre = (View) field(wm, "controlView");

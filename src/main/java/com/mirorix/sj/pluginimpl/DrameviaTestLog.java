@@ -62,7 +62,7 @@ public class DrameviaTestLog extends Activity {
 
 
     private void showView() {
-        int green = ResourceHelper.getColorId(context, "sj_green");
+        int green = getResources().getColor(ResourceHelper.getColorId(context, "sj_green"));
         if (bean.isLogouted()) {
             tv_logout.setBackgroundColor(green);
             tv_logouted.setText(getResources().getString(ResourceHelper.getStringId(context, "sj_test_ok")));
