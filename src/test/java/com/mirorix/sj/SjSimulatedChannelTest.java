@@ -163,6 +163,10 @@ public class SjSimulatedChannelTest {
     @Test
     public void payMakesSignedOrderAndPaysItOrCancels() throws Exception {
         init();
+        int orders = server.sj.orders.size();
+        SJPay.getInstance().pay(order(6)); // no user yet: no order
+        TestUtil.waitFor(() -> rec.has("pay:13"));
+        assertEquals(orders, server.sj.orders.size());
         login("lan", "pw", "auth:6");
         SJPayParams params = order(6);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
