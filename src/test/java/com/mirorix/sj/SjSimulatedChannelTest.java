@@ -30,6 +30,7 @@ import com.mirorix.sj.pluginimpl.DrameviaTestLog;
 import com.mirorix.sj.pluginimpl.MyWindowManager;
 import com.mirorix.sj.utils.ResourceHelper;
 import com.mirorix.sj.utils.SDKTools;
+import com.mirorix.sj.view.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -49,7 +50,6 @@ import java.util.Map;
 
 /** SJ's simulated channel (SimpleDefaultSDK), used when SJ_plugin_config.xml names no user or pay plugin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SjSimulatedChannelTest {
     private static final String[] LOCAL = {Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -63,7 +63,6 @@ public class SjSimulatedChannelTest {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
         SjTestSupport.signInstalledApp(app);
-        SJSDK.getInstance().onAppAttachBaseContext(app, app);
         SjTestSupport.withoutUserAndPayPlugins();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -164,10 +163,15 @@ public class SjSimulatedChannelTest {
     @Test
     public void payMakesSignedOrderAndPaysItOrCancels() throws Exception {
         init();
+        int orders = server.sj.orders.size();
+        SJPay.getInstance().pay(order(6)); // no user yet: no order
+        TestUtil.waitFor(() -> rec.has("pay:13"));
+        assertEquals(orders, server.sj.orders.size());
         login("lan", "pw", "auth:6");
         SJPayParams params = order(6);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         SJPay.getInstance().pay(params);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing()));
         waitForDialog(before).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestUtil.waitFor(() -> rec.has("pay:12"));
         Map<String, String> stored = server.sj.orders.get(params.getOrderID());
@@ -199,6 +203,9 @@ public class SjSimulatedChannelTest {
         DrameviaTestLog log = Robolectric.buildActivity(DrameviaTestLog.class, started).setup().get();
         String life = ((TextView) log.findViewById(ResourceHelper.getId(app, "sj_log_life_"))).getText().toString();
         assertTrue(life, life.contains(" onCreate = true"));
+        View lifeRow = log.findViewById(ResourceHelper.getId(app, "sj_log_life"));
+        assertEquals(app.getResources().getColor(ResourceHelper.getColorId(app, "sj_green")),
+                ((android.graphics.drawable.ColorDrawable) lifeRow.getBackground()).getColor());
         log.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(log.isFinishing());
         centre = (View) field(wm, "controlView");
