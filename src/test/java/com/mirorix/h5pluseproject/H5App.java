@@ -5,17 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 
 import com.elsavo.jzyx.TestUtil;
 import com.elsavo.jzyx.server.StubServer;
+import com.norletor.open.NorletorTest;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 
 import org.json.JSONArray;
@@ -23,7 +21,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.regex.Matcher;
@@ -108,19 +105,17 @@ final class H5App {
         return new String[]{parts.getString(0), parts.getString(1)};
     }
 
-    /** Answers the channel's login dialog that the page's login opened. */
-    void fillLogin(String account, String password) throws Exception {
-        TestUtil.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TransparencyActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(TransparencyActivity.class, next).setup();
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(id("edt_mc_platform_login_account"))).setText(account);
-        ((EditText) d.findViewById(id("edt_mc_platform_login_password"))).setText(password);
-        d.findViewById(id("btn_mc_platform_login")).performClick();
+    /** Answers the channel's login dialog that the page's login opened; returns its screen. */
+    ActivityController<TransparencyActivity> fillLogin(String account, String password) throws Exception {
+        return NorletorTest.fillLogin(activity, account, password);
     }
 
-    int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    /** The page's login answered with the channel's test account; returns the login callback's id. */
+    String login() throws Exception {
+        String id = call("login", null);
+        ActivityController<TransparencyActivity> screen = fillLogin("player1", "secret1");
+        result(id);
+        NorletorTest.close(screen);
+        return id;
     }
 }

@@ -18,18 +18,24 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import com.elsavo.jzyx.TestUtil;
+import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+import com.norletor.open.NorletorTest;
+import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,36 +65,62 @@ public class H5ShellTest {
     @Test
     public void logoutAnswersOnTheLoginCallback() throws Exception {
         H5App app = new H5App();
-        String login = app.call("login", null);
-        app.fillLogin("player1", "secret1");
-        app.result(login);
+        String login = app.login();
         app.call("logout", null);
         TestUtil.waitFor(() -> new JSONObject(app.lastCallback()[1]).getInt("code") == 10);
         assertEquals(login, app.lastCallback()[0]);
     }
 
     @Test
-    public void payAnswersWithTheOrder() throws Exception {
+    public void loginThroughTheChannelDialogGivesTheToken() throws Exception {
         H5App app = new H5App();
-        String login = app.call("login", null);
-        app.fillLogin("player1", "secret1");
-        app.result(login);
-        JSONObject order = new JSONObject().put("orderID", "g-77").put("price", 600).put("productId", "p1")
-                .put("productName", "gems").put("productDesc", "60 gems").put("buyNum", 1).put("roleId", "r1")
-                .put("roleName", "hero").put("roleLevel", 3).put("serverId", "s1").put("serverName", "one")
-                .put("zoneId", "s1").put("extension", "box=7");
-        JSONObject r = app.result(app.call("pay", order));
+        JSONObject r = app.result(app.login());
+        assertEquals(6, r.getInt("code"));
+        JSONObject token = r.getJSONObject("result");
+        assertEquals(app.server.channel.accounts.get("player1").userId, app.server.sj.tokens.get(token.getString("token")));
+        assertEquals(app.server.sj.userIds.get(token.getString("sdkUserID")).intValue(), token.getInt("userID"));
+    }
+
+    @Test
+    public void payAnswersWithTheServersOrder() throws Exception {
+        H5App app = new H5App();
+        app.login();
+        JSONObject order = new JSONObject().put("price", 600).put("productId", "p1").put("productName", "gems")
+                .put("productDesc", "60 gems").put("buyNum", 1).put("roleId", "r1").put("roleName", "hero")
+                .put("roleLevel", 3).put("serverId", "s1").put("serverName", "one").put("zoneId", "s1")
+                .put("extension", "box=7");
+        String id = app.call("pay", order);
+        ActivityController<TransparencyActivity> screen = NorletorTest.screen(app.activity);
+        JSONObject r = app.result(id);
+        NorletorTest.close(screen);
         assertTrue(r.toString(), r.getInt("code") == 13 || r.getInt("code") == 14);
-        assertEquals("gems", r.getJSONObject("result").getString("productName"));
+        String orderId = r.getJSONObject("result").getString("orderId");
+        assertEquals("6", app.server.sj.orders.get(orderId).get("amount"));
         assertEquals(6.0, r.getJSONObject("result").getDouble("currencyAmount"), 0.001);
+
+        IpaynowPlugin.setPayer(o -> {
+            ResponseParams paid = new ResponseParams();
+            paid.respCode = "00";
+            return paid;
+        });
+        try {
+            id = app.call("pay", order);
+            screen = NorletorTest.screen(app.activity);
+            r = app.result(id);
+            NorletorTest.close(screen);
+        } finally {
+            IpaynowPlugin.setPayer(null);
+        }
+        assertEquals(12, r.getInt("code"));
+        String paid = r.getJSONObject("result").getString("orderId");
+        TestUtil.waitFor(() -> new ArrayList<>(app.server.sj.events).stream()
+                .anyMatch(e -> "payment".equals(e.get("event")) && paid.equals(e.get("orderId"))));
     }
 
     @Test
     public void submitExtraDataReachesTheServers() throws Exception {
         H5App app = new H5App();
-        String login = app.call("login", null);
-        app.fillLogin("player1", "secret1");
-        app.result(login);
+        app.login();
         int before = app.server.fuse.roleLogs.size();
         app.call("submitExtraData", new JSONObject().put("dataType", 3).put("roleID", "r1").put("roleName", "hero")
                 .put("roleLevel", "3").put("serverID", 1).put("serverName", "one").put("vip", "0").put("power", "120")
