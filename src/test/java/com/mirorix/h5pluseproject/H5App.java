@@ -1,6 +1,5 @@
 package com.mirorix.h5pluseproject;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.elsavo.jzyx.TestUtil;
 import com.elsavo.jzyx.server.StubServer;
+import com.mirorix.sj.plugin.SJUser;
 import com.norletor.open.NorletorTest;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 
@@ -21,8 +21,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,11 +44,13 @@ final class H5App {
             "com.mirorix.sj.plugin.SJUser", "com.mirorix.sj.plugin.SJPay"};
 
     H5App() throws Exception {
-        if (Boolean.getBoolean("h5.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (Boolean.getBoolean("h5.log")) {
+            ShadowLog.stream = System.out;
+        }
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName(name);
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (f.getType() == c && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c && Modifier.isStatic(f.getModifiers())) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }
@@ -65,9 +70,9 @@ final class H5App {
         client.onPageStarted(webView, PAGE, null);
         client.onPageFinished(webView, PAGE);
         // the user's first tap comes after the start-up requests: the SJ plugins are loaded by then
-        final java.lang.reflect.Field plugin = com.mirorix.sj.plugin.SJUser.class.getDeclaredField("userPlugin");
+        final Field plugin = SJUser.class.getDeclaredField("userPlugin");
         plugin.setAccessible(true);
-        TestUtil.waitFor(() -> plugin.get(com.mirorix.sj.plugin.SJUser.getInstance()) != null);
+        TestUtil.waitFor(() -> plugin.get(SJUser.getInstance()) != null);
     }
 
     /** plus.bridge.exec(feature, action, args) as the page calls it. */
