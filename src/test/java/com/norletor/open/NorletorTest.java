@@ -227,11 +227,11 @@ public class NorletorTest {
         init();
         ChannelApi.Account a = login();
         // one at a time: the channel stand-in keeps one record per account, and concurrent submits land in any order
-        int submits = submits(server);
+        a.role.clear();
         NORLETOR.submitExtraData(role(3));
-        waitFor(() -> submits(server) == submits + 1);
+        waitFor(() -> "3".equals(a.role.get("type")));
         NORLETOR.submitExtraData(role(5));
-        waitFor(() -> submits(server) == submits + 2);
+        waitFor(() -> "5".equals(a.role.get("type")));
         assertEquals("5", a.role.get("type"));
         assertEquals("12", a.role.get("role_level"));
         assertEquals("Guild", a.role.get("guild_name"));
