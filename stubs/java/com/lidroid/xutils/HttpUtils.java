@@ -84,7 +84,7 @@ public class HttpUtils {
                 bos.write(buf, 0, n);
             }
             in.close();
-            return new ResponseInfo<T>((T) new String(bos.toByteArray(), "UTF-8"), code);
+            return new ResponseInfo<T>((T) new String(bos.toByteArray(), "UTF-8"));
         } catch (HttpException e) {
             throw e;
         } catch (Exception e) {

@@ -2,7 +2,6 @@ package com.weldatra.paysdk.bean;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Message;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -53,35 +52,28 @@ public class LoginModel {
                         try {
                             JSONObject json = new JSONObject(RequestUtil.getResponse(responseInfo));
                             if (!"1".equals(json.optString("status"))) {
-                                send(dialogHandler, LOGIN_FAIL, json.optString("return_msg", "登录失败"));
+                                dialogHandler.obtainMessage(LOGIN_FAIL, json.optString("return_msg", "登录失败")).sendToTarget();
                                 return;
                             }
                             String userId = json.optString("user_id");
                             String token = json.optString("token");
                             PersonalCenterModel.getInstance().setUser(userId, account, token, json.optInt("reg_type"));
                             PreSharedManager.setString("account", account, context);
-                            send(dialogHandler, LOGIN_SUCCESS,
-                                    new GPUserResult(GPUserResult.USER_RESULT_LOGIN_SUCC, userId, account, token));
+                            dialogHandler.obtainMessage(LOGIN_SUCCESS,
+                                    new GPUserResult(GPUserResult.USER_RESULT_LOGIN_SUCC, userId, account, token)).sendToTarget();
                             if (mHandler != null) {
                                 mHandler.sendEmptyMessage(LOGIN_SUCCESS);
                             }
                         } catch (Exception e) {
                             MCLog.e(TAG, "login answer: " + e);
-                            send(dialogHandler, LOGIN_FAIL, "解析数据异常");
+                            dialogHandler.obtainMessage(LOGIN_FAIL, "解析数据异常").sendToTarget();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        send(dialogHandler, LOGIN_FAIL, "网络异常");
+                        dialogHandler.obtainMessage(LOGIN_FAIL, "网络异常").sendToTarget();
                     }
                 });
-    }
-
-    private static void send(Handler handler, int what, Object obj) {
-        Message msg = Message.obtain();
-        msg.what = what;
-        msg.obj = obj;
-        handler.sendMessage(msg);
     }
 }

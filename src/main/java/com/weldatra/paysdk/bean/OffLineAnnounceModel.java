@@ -19,7 +19,6 @@ import org.json.JSONObject;
  */
 public class OffLineAnnounceModel {
     private static final String TAG = "OffLineAnnounceModel";
-    private final Context context;
 
     public interface OffLineListener {
         void onSuccess(String message);
@@ -28,7 +27,6 @@ public class OffLineAnnounceModel {
     }
 
     public OffLineAnnounceModel(Context context) {
-        this.context = context;
     }
 
     public void offLineAnnouce() {

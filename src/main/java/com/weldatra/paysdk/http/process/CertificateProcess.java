@@ -1,7 +1,6 @@
 package com.weldatra.paysdk.http.process;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -42,26 +41,19 @@ public class CertificateProcess {
                         try {
                             JSONObject json = new JSONObject(RequestUtil.getResponse(responseInfo));
                             if ("1".equals(json.optString("status"))) {
-                                send(handler, 88, idcard);
+                                handler.obtainMessage(88, idcard).sendToTarget();
                             } else {
-                                send(handler, 89, json.optString("return_msg", "实名认证失败"));
+                                handler.obtainMessage(89, json.optString("return_msg", "实名认证失败")).sendToTarget();
                             }
                         } catch (Exception e) {
-                            send(handler, 89, "解析数据异常");
+                            handler.obtainMessage(89, "解析数据异常").sendToTarget();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-                        send(handler, 89, "网络异常");
+                        handler.obtainMessage(89, "网络异常").sendToTarget();
                     }
                 });
-    }
-
-    private static void send(Handler handler, int what, Object obj) {
-        Message msg = Message.obtain();
-        msg.what = what;
-        msg.obj = obj;
-        handler.sendMessage(msg);
     }
 }
