@@ -118,12 +118,19 @@ public class ChannelCoreTest extends ChannelTestBase {
         assertEquals(-1, r.get().getmErrCode());
         assertTrue(screen.get().isFinishing());
 
-        int calls = server.channel.calls.size();
+        int logins = logins();
         login("player1", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(calls, server.channel.calls.size());
+        assertEquals(logins, logins());
+    }
+
+    /** Login requests the channel stand-in answered (other paths, e.g. an earlier test's offline report, not counted). */
+    private int logins() {
+        synchronized (server.channel.calls) {
+            return java.util.Collections.frequency(server.channel.calls, "User/login");
+        }
     }
 
     @Test

@@ -48,9 +48,9 @@ public abstract class ChannelTestBase {
         }
     }
 
-    /** Opens the login screen as startlogin does and fills in the dialog. */
     ActivityController<TransparencyActivity> screen;
 
+    /** Opens the login screen as startlogin does and fills in the dialog. */
     AtomicReference<GPUserResult> login(String account, String password) {
         final AtomicReference<GPUserResult> result = new AtomicReference<>();
         mc.startlogin(game, result::set);
@@ -74,5 +74,4 @@ public abstract class ChannelTestBase {
         screen.pause().stop().destroy();
         return server.channel.accounts.get("player1");
     }
-
 }

@@ -201,13 +201,6 @@ public class NorletorTest {
                 && last.contains("\"currency_amount\":9") && last.contains("\"aid\":164890"));
     }
 
-    /** Role data requests the channel stand-in answered. */
-    public static int submits(StubServer server) {
-        synchronized (server.channel.calls) {
-            return (int) server.channel.calls.stream().filter("Role/submit"::equals).count();
-        }
-    }
-
     private static UserExtraData role(int type) {
         UserExtraData d = new UserExtraData();
         d.setDataType(type);
@@ -252,9 +245,9 @@ public class NorletorTest {
 
         events.clear();
         login();
-        int submits = submits(server);
+        a.role.clear();
         NORLETOR.submitExtraData(role(5));
-        waitFor(() -> submits(server) == submits + 1);
+        waitFor(() -> "5".equals(a.role.get("type")));
         NORLETOR.gameExit(game);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -23,6 +23,7 @@ import com.tt19.fuse.modle.FusePayParams;
 import com.tt19.fuse.modle.UserInfo;
 import com.tt19.fuse.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class FuseNoChannelTest {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         TTSdk.getInstance().init(activity, "1001", "jzyx", server.fuse.appKeys.get("1001"));
+    }
+
+    @After
+    public void tearDown() {
+        server.fuse.h5Pay = false;
     }
 
     private void login(String uid, String token) throws Exception {

@@ -4,7 +4,6 @@ import static com.elsavo.jzyx.TestUtil.waitFor;
 import static com.norletor.open.NorletorTest.close;
 import static com.norletor.open.NorletorTest.fillLogin;
 import static com.norletor.open.NorletorTest.screen;
-import static com.norletor.open.NorletorTest.submits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,7 +105,7 @@ public class TTSdkTest {
         params.clear();
         int calls = server.channel.calls.size();
         TTSdk.getInstance().onCreate(game);
-        waitFor(() -> server.channel.calls.lastIndexOf("Game/init") >= calls);
+        waitFor(() -> params.containsKey("paysdk_address") && server.channel.calls.lastIndexOf("Game/init") >= calls);
         assertEquals(ChannelApi.GAME_ID, params.get("paysdk_gameid"));
         assertEquals("app101", params.get("paysdk_gameappid"));
         assertEquals(ChannelApi.SIGN_KEY, params.get("paysdk_signkey"));
@@ -204,18 +203,20 @@ public class TTSdkTest {
     public void enterServerSendsTheRoleLogAndTheChannelGetsTheRole() throws Exception {
         ChannelApi.Account a = login();
         int logs = server.fuse.roleLogs.size();
-        int submits = submits(server);
+        a.submits.clear();
         TTSdk.getInstance().setGameRoleInfo(game, role("enterServer", "12"));
         // the channel gets the server (type 3) and the role (type 5); the two requests run concurrently
-        waitFor(() -> server.fuse.roleLogs.size() > logs && submits(server) == submits + 2);
+        waitFor(() -> server.fuse.roleLogs.size() > logs && a.submits.containsKey("3") && a.submits.containsKey("5"));
         Map<String, String> log = server.fuse.roleLogs.get(logs);
         assertEquals(a.userId, log.get("uid"));
         assertEquals("r9", log.get("roleid"));
         assertEquals("12", log.get("level"));
-        assertEquals("Server 1", a.role.get("server_name"));
+        assertEquals("Server 1", a.submits.get("3").get("server_name"));
+        assertEquals("12", a.submits.get("5").get("role_level"));
 
+        Map<String, String> entered = a.submits.get("3");
         TTSdk.getInstance().setGameRoleInfo(game, role("levelUp", "13"));
-        waitFor(() -> submits(server) == submits + 4);
+        waitFor(() -> a.submits.get("3") != entered && "13".equals(a.submits.get("5").get("role_level")));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(logs + 1, server.fuse.roleLogs.size());

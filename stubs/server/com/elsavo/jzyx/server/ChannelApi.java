@@ -39,6 +39,8 @@ public final class ChannelApi {
         public volatile long offlineAt;
         /** Role data by field, as the game last reported it (submit, level, name, exit time). */
         public final Map<String, String> role = new ConcurrentHashMap<>();
+        /** The last role submit of each type (e.g. 3 enter server, 5 role data). */
+        public final Map<String, Map<String, String>> submits = new ConcurrentHashMap<>();
 
         Account(String userId, String account, String password) {
             this.userId = userId;
@@ -103,7 +105,7 @@ public final class ChannelApi {
             return ok("登录成功").put("user_id", a.userId).put("account", a.account).put("token", a.token)
                     .put("reg_type", a.regType).toString();
         }
-        Account a = user(req);
+        Account a = session(req.param("user_id"), req.param("token"));
         if (a == null) {
             return fail("登录已失效，请重新登录");
         }
@@ -116,10 +118,13 @@ public final class ChannelApi {
                 a.online = true;
                 return ok("").put("data", new JSONObject().put("real_name", a.idcard.isEmpty() ? 0 : 1)).toString();
             case "Role/submit":
+                Map<String, String> submit = new LinkedHashMap<>();
                 for (String f : new String[]{"type", "server_id", "server_name", "role_id", "role_name", "role_level",
                         "vip_level", "role_total_pay", "role_game_money", "guild_name"}) {
-                    a.role.put(f, req.param(f));
+                    submit.put(f, req.param(f));
                 }
+                a.role.putAll(submit);
+                a.submits.put(submit.get("type"), submit);
                 return ok("提交成功").toString();
             case "Role/change_level":
                 a.role.put("role_level", req.param("role_level"));
@@ -177,9 +182,10 @@ public final class ChannelApi {
         return ok("下单成功").put("data", payData).toString();
     }
 
-    private Account user(StubServer.Request req) {
+    /** The logged-in account with this user id and token, or null. */
+    Account session(String userId, String token) {
         for (Account a : accounts.values()) {
-            if (a.userId.equals(req.param("user_id")) && !a.token.isEmpty() && a.token.equals(req.param("token"))) {
+            if (a.userId.equals(userId) && !a.token.isEmpty() && a.token.equals(token)) {
                 return a;
             }
         }

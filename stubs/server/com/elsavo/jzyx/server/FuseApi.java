@@ -63,7 +63,7 @@ public final class FuseApi {
             String uid = p.get("user_id");
             String token = p.get("token");
             if (uid == null || token == null || banned.contains(uid)
-                    || !token.equals(sessions.get(uid)) && !channelSession(uid, token)) {
+                    || !token.equals(sessions.get(uid)) && server.channel.session(uid, token) == null) {
                 return result(1, "session invalid", null);
             }
             verified.put(uid, token);
@@ -121,16 +121,6 @@ public final class FuseApi {
                     + "<button onclick=\"callbackObject.clickAction('pay','AWork','" + id + "')\">Alipay</button>"
                     + "</body></html>";
         });
-    }
-
-    /** A session of the channel server: a logged-in account with this user id and token. */
-    private boolean channelSession(String uid, String token) {
-        for (ChannelApi.Account a : server.channel.accounts.values()) {
-            if (a.userId.equals(uid) && !a.token.isEmpty() && a.token.equals(token)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private String log(List<Map<String, String>> logs, Map<String, String> p) throws Exception {
