@@ -57,7 +57,8 @@ public class ChannelExtrasTest extends ChannelTestBase {
         IpaynowPlugin.setPayer(null);
     }
 
-    static void answer(final String respCode) {
+    /** Has the pay plugin stand-in answer every payment with this respCode (as the user would). */
+    public static void answer(final String respCode) {
         IpaynowPlugin.setPayer(order -> {
             ResponseParams r = new ResponseParams();
             r.respCode = respCode;

@@ -24,11 +24,9 @@ import java.util.concurrent.Executors;
 public class HttpUtils {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private long cacheExpiry = 60 * 1000;
 
-    /** This stand-in caches nothing; 0 (as callers set it) means "never from cache". */
+    /** This stand-in caches nothing, so every expiry (callers set 0, "never from cache") holds. */
     public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
-        cacheExpiry = expiry;
         return this;
     }
 
@@ -65,7 +63,6 @@ public class HttpUtils {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            conn.setUseCaches(cacheExpiry > 0);
             conn.setRequestMethod(method.name());
             byte[] body = params == null ? new byte[0] : params.encode().getBytes("UTF-8");
             conn.setDoOutput(true);

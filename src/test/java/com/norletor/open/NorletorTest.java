@@ -19,10 +19,10 @@ import android.widget.EditText;
 import com.elsavo.jzyx.server.ChannelApi;
 import com.elsavo.jzyx.server.StubServer;
 import com.ipaynow.plugin.api.IpaynowPlugin;
-import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.norletor.plugin.PluginCenter;
 import com.norletor.plugin.toutiao.TouTiaoAdvert;
 import com.ss.android.common.applog.TeaAgent;
+import com.weldatra.ChannelExtrasTest;
 import com.weldatra.defInterface.MCApiFactory;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.bean.FlagControl;
@@ -160,11 +160,7 @@ public class NorletorTest {
 
     private void pay(String ipaynowAnswer) throws Exception {
         if (ipaynowAnswer != null) {
-            IpaynowPlugin.setPayer(order -> {
-                ResponseParams r = new ResponseParams();
-                r.respCode = ipaynowAnswer;
-                return r;
-            });
+            ChannelExtrasTest.answer(ipaynowAnswer);
         }
         PayParams p = new PayParams();
         p.setProductId("p6");

@@ -18,7 +18,6 @@ import android.os.Looper;
 import com.elsavo.jzyx.server.ChannelApi;
 import com.elsavo.jzyx.server.StubServer;
 import com.ipaynow.plugin.api.IpaynowPlugin;
-import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.tt19.fuse.listener.IExitListener;
 import com.tt19.fuse.listener.ILogoutListener;
 import com.tt19.fuse.listener.IPayListener;
@@ -27,6 +26,7 @@ import com.tt19.fuse.modle.GameRoleInfo;
 import com.tt19.fuse.modle.UserInfo;
 import com.tt19.fuse.receiver.NetworkChangeReceiver;
 import com.tt19.fuse.util.SharedPreferencesUtil;
+import com.weldatra.ChannelExtrasTest;
 import com.weldatra.defInterface.MCApiFactory;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.bean.FlagControl;
@@ -137,11 +137,7 @@ public class TTSdkTest {
 
     private void pay(String ipaynowAnswer) throws Exception {
         if (ipaynowAnswer != null) {
-            IpaynowPlugin.setPayer(order -> {
-                ResponseParams r = new ResponseParams();
-                r.respCode = ipaynowAnswer;
-                return r;
-            });
+            ChannelExtrasTest.answer(ipaynowAnswer);
         }
         events.clear();
         TTSdk.getInstance().pay(game, FuseNoChannelTest.payParams(), new IPayListener() {

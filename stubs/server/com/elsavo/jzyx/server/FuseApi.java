@@ -154,16 +154,10 @@ public final class FuseApi {
         }
     }
 
-    /** Sign of the JSON calls: sorted "k=v" joined by "&", then the app key; MD5, upper case. */
-    private boolean signed(Map<String, String> p) {
+    /** Sign of the JSON calls: the channel server's sign (sorted "k=v" joined by "&", then the app key; MD5), upper case. */
+    private boolean signed(Map<String, String> p) throws Exception {
         String key = appKeys.get(p.get("aid"));
-        StringBuilder sb = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(p).entrySet()) {
-            if (!e.getKey().equals("sign")) {
-                sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-            }
-        }
-        return key != null && md5(sb + key).equals(p.get("sign"));
+        return key != null && ChannelApi.sign(p, key).toUpperCase().equals(p.get("sign"));
     }
 
     /** Sign of toPay: key + "SDK" + non-empty sorted "k=v" joined by "&", URL-encoded; MD5, upper case. */
