@@ -140,6 +140,7 @@ public class NorletorTest {
 
     @Test
     public void initReportsSuccessAndLoadsTheAnalyticsPluginsOnceTheChannelGaveAdvertData() throws Exception {
+        // NORLETOR.init starts the plugins from the advert data that an earlier init's answer gave
         init();
         init();
         assertTrue(PluginCenter.pluginWithName("toutiao") instanceof TouTiaoAdvert);

@@ -12,8 +12,8 @@ import com.weldatra.paysdk.bean.MCPayModel;
 
 /**
  * The see-through screen that MCApiFactory.startlogin opens: it hosts the login dialog (Transparency.startlogin)
- * and finishes when the login ends. Opened with EXTRA_PAY it hosts a payment (MCPayModel) instead. While it is up the game is not left (FlagControl.isJump), so the game's
- * onStop sends no offline report.
+ * and finishes when the login ends. Opened with EXTRA_PAY it hosts a payment (MCPayModel) instead. While it is
+ * up the game is not left (FlagControl.isJump), so the game's onStop sends no offline report.
  */
 public class TransparencyActivity extends Activity {
     public static final String EXTRA_PAY = "mch_pay";
