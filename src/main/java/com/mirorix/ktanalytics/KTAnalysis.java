@@ -31,12 +31,8 @@ public class KTAnalysis implements IAnalytics {
         return instance;
     }
 
+    /** The plugin's constructor (SJAnalytics makes it with the activity); all instances share the app id and channel. */
     public KTAnalysis(Activity activity) {
-        synchronized (KTAnalysis.class) {
-            if (instance == null) {
-                instance = this;
-            }
-        }
     }
 
     public void init(Activity activity, String appId, String channel) {

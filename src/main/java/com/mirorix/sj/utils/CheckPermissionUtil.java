@@ -20,8 +20,7 @@ import java.util.List;
  */
 public class CheckPermissionUtil {
 
-    public static final int CODE_LOCAL = 100;
-    public static final int CODE_PARTNER = 101;
+    private static final int CODE_LOCAL = 100;
 
     private static final String[] LOCAL_PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,

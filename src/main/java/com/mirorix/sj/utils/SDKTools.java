@@ -1,9 +1,9 @@
 package com.mirorix.sj.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
+
+import com.mirorix.sj.plugin.PluginFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,15 +88,8 @@ public class SDKTools {
      * manifest 中 application 的 meta-data 值（字符串），没有时为 null
      */
     public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return String.valueOf(info.metaData.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return null;
+        Object value = PluginFactory.getInstance().getMetaData(context).get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
     public static String getAndroidId(Context context) {
