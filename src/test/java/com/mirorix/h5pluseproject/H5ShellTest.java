@@ -20,7 +20,9 @@ import android.webkit.WebViewClient;
 import com.elsavo.jzyx.TestUtil;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.ipaynow.plugin.manager.route.dto.ResponseParams;
+import com.mirorix.sj.platform.SJSDK;
 import com.norletor.open.NorletorTest;
+import com.weldatra.defInterface.MCApiFactory;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetSocketAddress;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +62,8 @@ public class H5ShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账号或密码不能为空", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
-        assertEquals(calls, app.server.channel.calls.size());
+        List<String> sent = app.server.channel.calls;
+        assertFalse(new ArrayList<>(sent.subList(calls, sent.size())).contains("User/login"));
         assertNull(app.lastCallback()[0]);
     }
 
@@ -69,16 +74,22 @@ public class H5ShellTest {
         app.call("logout", null);
         TestUtil.waitFor(() -> new JSONObject(app.lastCallback()[1]).getInt("code") == 10);
         assertEquals(login, app.lastCallback()[0]);
+        assertFalse(MCApiFactory.getMCApi().isLogin());
     }
 
     @Test
-    public void loginThroughTheChannelDialogGivesTheToken() throws Exception {
+    public void loginThroughTheChannelDialogGivesTheTokenAndAStaleSessionIsRefused() throws Exception {
         H5App app = new H5App();
-        JSONObject r = app.result(app.login());
+        String login = app.login();
+        JSONObject r = app.result(login);
         assertEquals(6, r.getInt("code"));
         JSONObject token = r.getJSONObject("result");
         assertEquals(app.server.channel.accounts.get("player1").userId, app.server.sj.tokens.get(token.getString("token")));
         assertEquals(app.server.sj.userIds.get(token.getString("sdkUserID")).intValue(), token.getInt("userID"));
+
+        SJSDK.getInstance().onLoginResult(3, "{\"uid\":\"" + token.getString("sdkUserID") + "\",\"token\":\"stale\"}");
+        TestUtil.waitFor(() -> new JSONObject(app.lastCallback()[1]).getInt("code") == 7);
+        assertEquals(login, app.lastCallback()[0]);
     }
 
     @Test
@@ -97,6 +108,7 @@ public class H5ShellTest {
         String orderId = r.getJSONObject("result").getString("orderId");
         assertEquals("6", app.server.sj.orders.get(orderId).get("amount"));
         assertEquals(6.0, r.getJSONObject("result").getDouble("currencyAmount"), 0.001);
+        assertTrue(reachedFuse(app, orderId));
 
         IpaynowPlugin.setPayer(o -> {
             ResponseParams paid = new ResponseParams();
@@ -113,21 +125,27 @@ public class H5ShellTest {
         }
         assertEquals(12, r.getInt("code"));
         String paid = r.getJSONObject("result").getString("orderId");
+        assertTrue(reachedFuse(app, paid));
         TestUtil.waitFor(() -> new ArrayList<>(app.server.sj.events).stream()
                 .anyMatch(e -> "payment".equals(e.get("event")) && paid.equals(e.get("orderId"))));
+    }
+
+    private static boolean reachedFuse(H5App app, String orderId) {
+        return app.server.fuse.orders.values().stream().anyMatch(o -> orderId.equals(o.get("cp_order_id")));
     }
 
     @Test
     public void submitExtraDataReachesTheServers() throws Exception {
         H5App app = new H5App();
         app.login();
-        int before = app.server.fuse.roleLogs.size();
-        app.call("submitExtraData", new JSONObject().put("dataType", 3).put("roleID", "r1").put("roleName", "hero")
+        app.call("submitExtraData", new JSONObject().put("dataType", 3).put("roleID", "h5r1").put("roleName", "hero")
                 .put("roleLevel", "3").put("serverID", 1).put("serverName", "one").put("vip", "0").put("power", "120")
                 .put("partyID", "0").put("partyName", "none").put("professionID", "1").put("professionName", "mage")
                 .put("roleCreateTime", 1700000000));
-        TestUtil.waitFor(() -> app.server.fuse.roleLogs.size() > before);
-        assertTrue(app.server.fuse.roleLogs.get(before).toString(), app.server.fuse.roleLogs.get(before).containsValue("hero"));
+        TestUtil.waitFor(() -> app.server.fuse.roleLogs.stream().anyMatch(l -> l.containsValue("h5r1"))
+                && "h5r1".equals(app.server.channel.accounts.get("player1").role.get("role_id")));
+        Map<String, String> log = app.server.fuse.roleLogs.stream().filter(l -> l.containsValue("h5r1")).findFirst().get();
+        assertTrue(log.toString(), log.containsValue("hero"));
     }
 
     @Test

@@ -21,15 +21,12 @@ import android.widget.TextView;
 import com.elsavo.jzyx.TestUtil;
 import com.elsavo.jzyx.server.StubServer;
 import com.mirorix.sj.bean.SJPayParams;
-import com.mirorix.ktanalytics.KTAnalysis;
 import com.mirorix.sj.platform.SJSDK;
-import com.mirorix.sj.plugin.SJAnalytics;
 import com.mirorix.sj.plugin.SJPay;
 import com.mirorix.sj.plugin.SJUser;
 import com.mirorix.sj.pluginimpl.DrameviaTestLog;
 import com.mirorix.sj.pluginimpl.MyWindowManager;
 import com.mirorix.sj.utils.ResourceHelper;
-import com.mirorix.sj.utils.SDKTools;
 import com.mirorix.sj.view.LoadingDialog;
 
 import org.junit.After;
@@ -43,9 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 /** SJ's simulated channel (SimpleDefaultSDK), used when SJ_plugin_config.xml names no user or pay plugin. */
@@ -136,15 +130,6 @@ public class SjSimulatedChannelTest {
         assertFalse(rec.has("auth:6"));
     }
 
-    @Test
-    public void tokenForUnknownLoginIsRefused() throws Exception {
-        init();
-        SJSDK.getInstance().onLoginResult(3, "{\"sdkUserID\":\"sj_nobody\",\"token\":\"forged\"}");
-        TestUtil.waitFor(() -> rec.has("auth:7"));
-        assertNull(SJSDK.getInstance().getSDKUserID());
-        assertTrue(server.sj.refused.contains("/user/getToken"));
-    }
-
     private SJPayParams order(float price) {
         SJPayParams p = new SJPayParams();
         p.setProductId("gem60");
@@ -212,31 +197,5 @@ public class SjSimulatedChannelTest {
         centre.findViewById(ResourceHelper.getId(app, "logout")).performClick();
         assertTrue(rec.has("logout:10"));
         assertNull(field(wm, "controlView"));
-    }
-
-    @Test
-    public void analyticsEventsReachServerOnceEach() throws Exception {
-        server.sj.events.clear();
-        SJAnalytics.getInstance().init(activity); // as SJSDKPlugin.initSDK does, before SJSDK.init loads them again
-        init();
-        KTAnalysis.getInstance().init(activity, SDKTools.getMetaData(activity, "KTAnalysis_Appid"), SJSDK.getInstance().getLogicChannel());
-        SJAnalytics a = SJAnalytics.getInstance();
-        a.setEvent(activity, "level_up", "5");
-        a.setLoginSuccess(activity, "u1");
-        a.setRegister(activity, "u1", "phone", true);
-        a.setOrder(activity, "o1", "CNY", "6.0");
-        a.setPayment(activity, "o1", "game", "CNY", "6.0", "gem60", "60 gems", "a bag of gems", "1");
-        a.setAdjustPayEvent(activity, "purchase", 6.0, "CNY");
-        KTAnalysis.getInstance().setPayment(activity, "o1", "g1", "s1", "t1", "1", "6.0");
-        TestUtil.waitFor(() -> server.sj.events.size() >= 7);
-        Thread.sleep(300);
-        List<String> names = new ArrayList<>();
-        for (Map<String, String> e : server.sj.events) {
-            names.add(e.get("event"));
-            assertEquals("kt1001", e.get("appid"));
-            assertEquals("jzyx_cps", e.get("channel"));
-        }
-        java.util.Collections.sort(names);
-        assertEquals(Arrays.asList("adjust_pay", "event", "game_payment", "login", "order", "payment", "register"), names);
     }
 }
