@@ -95,6 +95,7 @@ public class H5ShellTest {
     @Test
     public void payAnswersWithTheServersOrder() throws Exception {
         H5App app = new H5App();
+        app.server.fuse.h5Pay = false; // the fuse server's orders go to the channel pay (another test may have set the H5 page)
         app.login();
         JSONObject order = new JSONObject().put("price", 600).put("productId", "p1").put("productName", "gems")
                 .put("productDesc", "60 gems").put("buyNum", 1).put("roleId", "r1").put("roleName", "hero")

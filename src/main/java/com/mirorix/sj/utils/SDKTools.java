@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SDKTools {
@@ -25,16 +26,8 @@ public class SDKTools {
      */
     public static String convertParamToString(Object object) {
         StringBuilder sb = new StringBuilder();
-        for (Field field : object.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
-                continue;
-            }
-            field.setAccessible(true);
-            try {
-                sb.append(field.getName()).append("=").append(field.get(object)).append("\n");
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
+        for (Map.Entry<String, Object> field : fields(object).entrySet()) {
+            sb.append(field.getKey()).append("=").append(field.getValue()).append("\n");
         }
         return sb.toString();
     }
@@ -46,20 +39,27 @@ public class SDKTools {
         if (object == null) {
             return;
         }
+        for (Map.Entry<String, Object> field : fields(object).entrySet()) {
+            if (field.getValue() != null) {
+                params.put(field.getKey(), String.valueOf(field.getValue()));
+            }
+        }
+    }
+
+    private static Map<String, Object> fields(Object object) {
+        Map<String, Object> fields = new LinkedHashMap<String, Object>();
         for (Field field : object.getClass().getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             field.setAccessible(true);
             try {
-                Object value = field.get(object);
-                if (value != null) {
-                    params.put(field.getName(), String.valueOf(value));
-                }
+                fields.put(field.getName(), field.get(object));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
+        return fields;
     }
 
     /**
