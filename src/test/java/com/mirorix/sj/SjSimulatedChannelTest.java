@@ -148,10 +148,9 @@ public class SjSimulatedChannelTest {
     @Test
     public void payMakesSignedOrderAndPaysItOrCancels() throws Exception {
         init();
-        int orders = server.sj.orders.size();
         SJPay.getInstance().pay(order(6)); // no user yet: no order
         TestUtil.waitFor(() -> rec.has("pay:13"));
-        assertEquals(orders, server.sj.orders.size());
+        assertFalse(server.sj.orders.values().stream().anyMatch(o -> "cp-ext".equals(o.get("ext"))));
         login("lan", "pw", "auth:6");
         SJPayParams params = order(6);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
