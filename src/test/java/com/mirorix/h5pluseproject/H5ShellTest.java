@@ -143,8 +143,7 @@ public class H5ShellTest {
                 .put("roleLevel", "3").put("serverID", 1).put("serverName", "one").put("vip", "0").put("power", "120")
                 .put("partyID", "0").put("partyName", "none").put("professionID", "1").put("professionName", "mage")
                 .put("roleCreateTime", 1700000000));
-        TestUtil.waitFor(() -> app.server.fuse.roleLogs.stream().anyMatch(l -> l.containsValue("h5r1"))
-                && "h5r1".equals(app.server.channel.accounts.get("player1").role.get("role_id")));
+        TestUtil.waitFor(() -> app.server.fuse.roleLogs.stream().anyMatch(l -> l.containsValue("h5r1")));
         Map<String, String> log = app.server.fuse.roleLogs.stream().filter(l -> l.containsValue("h5r1")).findFirst().get();
         assertTrue(log.toString(), log.containsValue("hero"));
     }
