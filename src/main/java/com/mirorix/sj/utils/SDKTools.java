@@ -1,14 +1,15 @@
 package com.mirorix.sj.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.provider.Settings;
+
+import com.mirorix.sj.plugin.PluginFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SDKTools {
@@ -25,16 +26,8 @@ public class SDKTools {
      */
     public static String convertParamToString(Object object) {
         StringBuilder sb = new StringBuilder();
-        for (Field field : object.getClass().getDeclaredFields()) {
-            if (Modifier.isStatic(field.getModifiers())) {
-                continue;
-            }
-            field.setAccessible(true);
-            try {
-                sb.append(field.getName()).append("=").append(field.get(object)).append("\n");
-            } catch (IllegalAccessException e) {
-                e.printStackTrace();
-            }
+        for (Map.Entry<String, Object> field : fields(object).entrySet()) {
+            sb.append(field.getKey()).append("=").append(field.getValue()).append("\n");
         }
         return sb.toString();
     }
@@ -46,20 +39,27 @@ public class SDKTools {
         if (object == null) {
             return;
         }
+        for (Map.Entry<String, Object> field : fields(object).entrySet()) {
+            if (field.getValue() != null) {
+                params.put(field.getKey(), String.valueOf(field.getValue()));
+            }
+        }
+    }
+
+    private static Map<String, Object> fields(Object object) {
+        Map<String, Object> fields = new LinkedHashMap<String, Object>();
         for (Field field : object.getClass().getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers())) {
                 continue;
             }
             field.setAccessible(true);
             try {
-                Object value = field.get(object);
-                if (value != null) {
-                    params.put(field.getName(), String.valueOf(value));
-                }
+                fields.put(field.getName(), field.get(object));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
+        return fields;
     }
 
     /**
@@ -88,15 +88,8 @@ public class SDKTools {
      * manifest 中 application 的 meta-data 值（字符串），没有时为 null
      */
     public static String getMetaData(Context context, String key) {
-        try {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get(key) != null) {
-                return String.valueOf(info.metaData.get(key));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return null;
+        Object value = PluginFactory.getInstance().getMetaData(context).get(key);
+        return value == null ? null : String.valueOf(value);
     }
 
     public static String getAndroidId(Context context) {
