@@ -55,7 +55,7 @@ public final class SjApi {
             }
             return ok(new JSONObject().put("sj_channel", r.param("pchannel")).put("channel_flag", ""));
         });
-        server.route("/v1_0/dramevia/getrealip", r -> "127.0.0.1"); // the stand-in listens on 127.0.0.1 only
+        server.route("/v1_0/dramevia/getrealip", r -> r.remoteAddress);
         registerUpdate(server);
         server.route("/v1_0/dramevia/login", r -> {
             if (!hashSign(r).equals(r.param("sign"))) {

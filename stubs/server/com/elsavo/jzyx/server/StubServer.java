@@ -39,8 +39,12 @@ public final class StubServer {
         public final Map<String, String> query;
         public final Map<String, String> form;
         public final String body;
+        /** The caller's IP address. */
+        public final String remoteAddress;
 
-        Request(String method, String path, Map<String, String> query, String body, String contentType) {
+        Request(String method, String path, Map<String, String> query, String body, String contentType,
+                String remoteAddress) {
+            this.remoteAddress = remoteAddress;
             this.method = method;
             this.path = path;
             this.query = query;
@@ -103,7 +107,8 @@ public final class StubServer {
         try {
             String raw = ex.getRequestURI().getRawQuery();
             Request req = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(), parse(raw),
-                    read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"));
+                    read(ex.getRequestBody()), ex.getRequestHeaders().getFirst("Content-Type"),
+                    ex.getRemoteAddress().getAddress().getHostAddress());
             String body = route.handle(req);
             out = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
