@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -183,6 +186,40 @@ public class SjUpdateTest {
         assertEquals("content://com.elsavo.jzyx.SjUpdateProvider/updatesdkapk/Download/sj_game_update.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    /** Robolectric's download rows carry no reason: this one gives them the reason the provider would set. */
+    @Implements(DownloadManager.class)
+    public static class ReasonDownloadManager extends ShadowDownloadManager {
+        static int reason;
+
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public int getInt(int column) {
+                    return column == getColumnIndex(DownloadManager.COLUMN_REASON) ? reason : super.getInt(column);
+                }
+            };
+        }
+    }
+
+    @Test
+    @Config(shadows = ReasonDownloadManager.class)
+    public void failedDownloadShowsTheReasonAndClosesTheApp() throws Exception {
+        initWithUpdate("3").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        ReasonDownloadManager.reason = DownloadManager.ERROR_INSUFFICIENT_SPACE;
+        downloadProgress(downloadId(), DownloadManager.STATUS_FAILED, 0, 60_000_000);
+        assertFalse(progress.isShowing());
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(string("sj_update_error_insufficient_space") + string("sj_update_notice_close_app"),
+                shadowOf(failed).getMessage().toString());
+        failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test

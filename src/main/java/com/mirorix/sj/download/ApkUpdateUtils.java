@@ -426,6 +426,12 @@ public class ApkUpdateUtils {
                     msg.what = SHOW_DOWNLOADED_INFO;
                     msg.obj = downloadM;
                     mHandler.sendMessage(msg);
+                }else if(status == DownloadManager.STATUS_FAILED){
+                    mProgressDialog.dismiss();
+                    Message msg = new Message();
+                    msg.what = SHOW_DOWNLOAD_FAILED_INFO;
+                    msg.obj = downloadM;
+                    mHandler.sendMessage(msg);
                 }
             }
         });
@@ -456,6 +462,12 @@ public class ApkUpdateUtils {
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOADED_INFO;
+                    msg.obj = downloadM;
+                    mHandler.sendMessage(msg);
+                }else if(status == DownloadManager.STATUS_FAILED){
+                    mProgressDialog.dismiss();
+                    Message msg = new Message();
+                    msg.what = SHOW_DOWNLOAD_FAILED_INFO;
                     msg.obj = downloadM;
                     mHandler.sendMessage(msg);
                 }
