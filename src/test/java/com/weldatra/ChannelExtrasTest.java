@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,18 +26,23 @@ import com.ipaynow.plugin.manager.route.dto.ResponseParams;
 import com.weldatra.defInterface.InitListener;
 import com.weldatra.defInterface.OrderInfo;
 import com.weldatra.paysdk.activity.DLCertificateDialogActivity;
+import com.weldatra.paysdk.activity.DLGotoCertificateDialogActivity;
 import com.weldatra.paysdk.activity.DLKefuActivity;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.bean.ControlInstallUtils;
 import com.weldatra.paysdk.bean.PersonalCenterModel;
 import com.weldatra.paysdk.bean.pay.XzzfPay;
+import com.weldatra.paysdk.dialog.CertificateDialog;
+import com.weldatra.paysdk.dialog.GotoCertificateDialog;
 import com.weldatra.paysdk.server.MCHFloatService;
+import com.weldatra.paysdk.utils.PreSharedManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,12 +147,7 @@ public class ChannelExtrasTest extends ChannelTestBase {
     @Test
     public void certificateSendsNameAndIdCard() throws Exception {
         ChannelApi.Account a = loggedIn();
-        final AtomicReference<Boolean> inited = new AtomicReference<>();
-        mc.init(game, new InitListener() {
-            public void onsuccess(String s) { inited.set(true); }
-            public void onfail(String s) { inited.set(false); }
-        });
-        TestUtil.waitFor(() -> inited.get() != null);
+        init();
         final AtomicReference<Integer> done = new AtomicReference<>();
         DLCertificateDialogActivity cert = new DLCertificateDialogActivity(game, new Handler(Looper.getMainLooper()) {
             public void handleMessage(android.os.Message m) { done.set(m.what); }
@@ -186,12 +188,61 @@ public class ChannelExtrasTest extends ChannelTestBase {
         service.onDestroy();
     }
 
+    private void init() throws Exception {
+        final AtomicReference<Boolean> inited = new AtomicReference<>();
+        mc.init(game, new InitListener() {
+            public void onsuccess(String s) { inited.set(true); }
+            public void onfail(String s) { inited.set(false); }
+        });
+        TestUtil.waitFor(() -> inited.get() != null);
+    }
+
+    /** Shows a real-name dialog on its own screen; back (down and up) reopens it once; a recreated screen restores it. */
+    @Test
+    public void realNameDialogsReopenOnceOnBackAndSurviveRecreation() throws Exception {
+        init();
+        PreSharedManager.setString("account", "player1", game);
+        PreSharedManager.setString("password", "secret1", game);
+        PreSharedManager.setString("savepwd", "1", game);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        new DLCertificateDialogActivity(screen.get(), new Handler(Looper.getMainLooper())).showLoginDialog(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("player1", ((EditText) d.findViewById(id("edt_dl_certificate_username"))).getText().toString());
+        assertEquals("", ((EditText) d.findViewById(id("edt_dl_certificate_idcard"))).getText().toString());
+        pressBack(d, screen, CertificateDialog.class);
+        screen.recreate();
+        assertEquals(1, shown(screen, CertificateDialog.class));
+
+        screen = Robolectric.buildActivity(Activity.class).setup();
+        new DLGotoCertificateDialogActivity(screen.get(), new Handler(Looper.getMainLooper())).showLoginDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        pressBack(ShadowDialog.getLatestDialog(), screen, GotoCertificateDialog.class);
+        screen.recreate();
+        assertEquals(1, shown(screen, GotoCertificateDialog.class));
+    }
+
+    private void pressBack(Dialog d, ActivityController<Activity> screen, Class<?> type) {
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(screen, type));
+    }
+
+    private static long shown(ActivityController<Activity> screen, Class<?> type) {
+        return screen.get().getFragmentManager().getFragments().stream().filter(type::isInstance).count();
+    }
+
     @Test
     public void companionControlIsCheckedForPresenceAndVersion() throws Exception {
         shadowOf(game.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertFalse(ControlInstallUtils.checkMCHControlIsCurrent(game));
         TestUtil.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-        assertEquals("application/vnd.android.package-archive", shadowOf(game).getNextStartedActivity().getType());
+        Intent install = shadowOf(game).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        // the package is written to the app's own folder, out of other apps' reach, and handed on by content URI
+        assertEquals("content", install.getData().getScheme());
+        assertTrue(new java.io.File(game.getFilesDir(), "jzwxcontrol.apk").length() > 0);
 
         PackageInfo info = new PackageInfo();
         info.packageName = ControlInstallUtils.payPckName;

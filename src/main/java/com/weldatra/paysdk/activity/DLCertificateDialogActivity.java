@@ -48,7 +48,7 @@ public class DLCertificateDialogActivity  {
     DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (backflag) {
                     showLoginDialog(backflag);
                 } else {
@@ -89,7 +89,7 @@ public class DLCertificateDialogActivity  {
             }
 
             loginDialog = new CertificateDialog.Builder().setUserName(username)
-                    .setIdCard(password)
+                    .setIdCard("")
                     .setCertificateCallback(mCertificateCallback)
                     .setDialogKeyListener(backKeyListener)
                     .setCertificateCancelCallback(mCertificateCancelCallback)

@@ -51,20 +51,21 @@ public class ControlInstallUtils {
 
         try {
             MCLog.w(TAG, "fun#copyApkFromAssets" + "#fileName:"+payName + ", apk:"+CONTROL_INSTALL_PATH);
-            InputStream is = context.getAssets().open(payName);
-            FileOutputStream fos = new FileOutputStream(new File(CONTROL_INSTALL_PATH));
-            byte[] buffer = new byte[1024];
-            int count = 0;
-            while ( (count = is.read(buffer)) > 0){
-                fos.write(buffer, 0, count);
+            // 7.0起经FileProvider交给安装器, 安装包放在应用私有目录, 其它应用无法改写
+            File apk = Build.VERSION.SDK_INT >= 24 ? new File(context.getFilesDir(), apkName) : new File(CONTROL_INSTALL_PATH);
+            try (InputStream is = context.getAssets().open(payName);
+                 FileOutputStream fos = new FileOutputStream(apk)) {
+                byte[] buffer = new byte[1024];
+                int count = 0;
+                while ( (count = is.read(buffer)) > 0){
+                    fos.write(buffer, 0, count);
+                }
             }
-            fos.close();
-            is.close();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", new File(CONTROL_INSTALL_PATH));
+                Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", apk);
                 intent.setDataAndType(fileUri,"application/vnd.android.package-archive");
             }else{
                 intent.setDataAndType(Uri.parse("file://" + CONTROL_INSTALL_PATH),"application/vnd.android.package-archive");

@@ -77,6 +77,10 @@ public class CertificateDialog extends DialogFragment implements
 
         edtIdCard = (EditText) containerView.findViewById(MCHInflaterUtils
                 .getIdByName(mContent, "id", "edt_dl_certificate_idcard"));
+        if (getArguments() != null) {
+            edtUserName.setText(getArguments().getCharSequence(KEY_USERNAME));
+            edtIdCard.setText(getArguments().getCharSequence(KEY_IDCARD));
+        }
         btn1DlCertificateBack = (Button) containerView.findViewById(MCHInflaterUtils
                 .getIdByName(mContent, "id", "btn_dl_certificate_back"));
         if (!backflag) {
@@ -142,6 +146,9 @@ public class CertificateDialog extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContent == null) {
+            mContent = getActivity(); // 系统重建时经无参构造
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, MCHInflaterUtils.getIdByName(mContent,
                 "style", "MCCustomDialog"));
     }

@@ -105,6 +105,9 @@ public class GotoCertificateDialog extends DialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContent == null) {
+            mContent = getActivity(); // 系统重建时经无参构造
+        }
         setStyle(DialogFragment.STYLE_NO_FRAME, MCHInflaterUtils.getIdByName(mContent,
                 "style", "MCCustomDialog"));
     }

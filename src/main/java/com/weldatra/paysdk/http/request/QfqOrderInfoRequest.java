@@ -87,7 +87,7 @@ public class QfqOrderInfoRequest {
                     public void onFailure(HttpException e, String s) {
                         MCLog.e(TAG,"[onFailure] ExceptionCode:"+e.getExceptionCode());
                         MCLog.e(TAG,"onFailure"+s);
-                        noticeResult(115,"网络异常");
+                        noticeResult(117,"网络异常");
                     }
                 });
 
