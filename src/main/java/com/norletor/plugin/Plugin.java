@@ -153,7 +153,7 @@ public abstract class Plugin extends PluginContent {
 
         try {
             Method mMethod;
-            mMethod = this.getClass().getDeclaredMethod(method, Context.class, HashMap.class,
+            mMethod = this.getClass().getMethod(method, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
             if (mMethod != null) {
                 return true;
@@ -168,7 +168,7 @@ public abstract class Plugin extends PluginContent {
     final Object execute(Context mContext, String action, HashMap params, PluginExecutor.executeCallback callback) {
         Method mMethod;
         try {
-            mMethod = this.getClass().getDeclaredMethod(action, Context.class, HashMap.class,
+            mMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
             Object mObject = mMethod.invoke(this, mContext, params, callback);
             return mObject;

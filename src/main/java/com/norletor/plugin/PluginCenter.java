@@ -11,6 +11,7 @@ import com.weldatra.paysdk.utils.MCLog;
 import dalvik.system.DexFile;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -204,6 +205,11 @@ public class PluginCenter extends PluginContent {
                     pluginsData.add(p);
                 }
             }
+        }
+        try {
+            df.close();
+        } catch (IOException e) {
+            MCLog.d(TAG, e.getMessage());
         }
 
         ArrayList<Class<Plugin>> pluginClasses = new ArrayList<Class<Plugin>>();

@@ -21,7 +21,7 @@ public class PluginExecutor {
         void onExecutionFailure(PluginError e);
     }
 
-    private static final Handler sHandler = new Handler(Looper.myLooper(), new Handler.Callback() {
+    private static final Handler sHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             executeCallback callback;

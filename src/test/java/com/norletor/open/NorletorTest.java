@@ -227,6 +227,13 @@ public class NorletorTest {
         assertEquals("Guild", a.role.get("guild_name"));
         assertTrue(TeaAgent.EVENTS.toString(), TeaAgent.EVENTS.get(TeaAgent.EVENTS.size() - 1)
                 .startsWith("update_level {\"level\":12"));
+        // a role login (2) is no role creation (1)
+        NORLETOR.submitExtraData(role(2));
+        waitFor(() -> "2".equals(a.role.get("type")));
+        assertFalse(TeaAgent.EVENTS.get(TeaAgent.EVENTS.size() - 1).startsWith("create_gamerole"));
+        NORLETOR.submitExtraData(role(1));
+        waitFor(() -> "1".equals(a.role.get("type")));
+        assertTrue(TeaAgent.EVENTS.get(TeaAgent.EVENTS.size() - 1).startsWith("create_gamerole"));
     }
 
     @Test

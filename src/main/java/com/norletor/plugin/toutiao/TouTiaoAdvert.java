@@ -131,9 +131,6 @@ public class TouTiaoAdvert extends PluginAnalytics {
         switch (type){
             //角色创建数据
             case 1:
-                break;
-            //角色登录数据
-            case 2:
                 try {
                     JSONObject jsonParams = new JSONObject();
                     jsonParams.put("gamerole_id", param.get("RoleId"));//游戏角色id
@@ -143,6 +140,9 @@ public class TouTiaoAdvert extends PluginAnalytics {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                break;
+            //角色登录数据
+            case 2:
                 break;
             //游戏角色升级
             case 3:
