@@ -4,9 +4,9 @@ public class ResponseModel {
 
     private static final int STATUS_CODE = -1;
 
+    private static final Object EMPTY = new Object();
     private static final ResponseModel SUCCEED = new ResponseModel(true);
     private static final ResponseModel FAILURE = new ResponseModel(false);
-    private static final Object EMPTY = new Object();
 
     private boolean succeed = true;
     private int statusCode = STATUS_CODE;

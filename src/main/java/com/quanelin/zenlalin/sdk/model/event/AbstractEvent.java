@@ -65,7 +65,7 @@ public abstract class AbstractEvent implements DataClean.Event {
             // 拼接 部分字段，
             String deviceId = environment.getString("device_id_s");
             if (deviceId != null && !("".equals(deviceId))) {
-                String appDeviceId = data.get("app_id_s") + "|" + deviceId;
+                String appDeviceId = (data == null ? null : data.get("app_id_s")) + "|" + deviceId;
                 environment.put("app_device_id_s", appDeviceId);
                 environment.put("app_device_id_short_s", ShortUrlGenerator.fetchShortUrl(appDeviceId));
             }
