@@ -51,11 +51,17 @@ public class KTCSMobileUtil {
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
                     || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_A
                     || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_B
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSPAP
+                    || nSubType == TelephonyManager.NETWORK_TYPE_HSUPA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EHRPD) {
                 netType = 3;
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_CDMA
                     || nSubType == TelephonyManager.NETWORK_TYPE_GPRS
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EDGE) {
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
+                    || nSubType == TelephonyManager.NETWORK_TYPE_1xRTT
+                    || nSubType == TelephonyManager.NETWORK_TYPE_IDEN) {
                 netType = 2;
             }
         }
@@ -105,7 +111,7 @@ public class KTCSMobileUtil {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            version = String.valueOf(packInfo.versionName);
+            version = packInfo.versionName;
             if (version == null || version.length() <= 0) {
                 return "";
             }
@@ -274,6 +280,7 @@ public class KTCSMobileUtil {
                     data += "YOUR_APP_ID";
                     write.write(data);
                     write.flush();
+                    write.close();
                     int code = urlConnection.getResponseCode();
 
                     if (HttpURLConnection.HTTP_OK == code) {
@@ -300,6 +307,9 @@ public class KTCSMobileUtil {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    }
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
                     }
 
                 }

@@ -179,7 +179,7 @@ public class KTWebviewModeListener implements ICore.ICoreStatusListener {
         webViewInstance.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                         && webViewInstance.canGoBack()) {  // 表示按返回键 时的操作
                     webViewInstance.goBack();   //后退
                     return true;  // 已处理

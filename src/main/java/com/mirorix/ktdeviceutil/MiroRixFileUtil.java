@@ -35,6 +35,8 @@ public class MiroRixFileUtil {
 			try {
 				if (null != ois) {
 					ois.close();
+				} else if (null != fi) {
+					fi.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -64,8 +66,10 @@ public class MiroRixFileUtil {
 				e.printStackTrace();
 			} finally {
 				try {
-					if (null != fo) {
+					if (null != oos) {
 						oos.close();
+					}
+					if (null != fo) {
 						fo.close();
 					}
 				} catch (IOException e) {
