@@ -4,7 +4,7 @@
  * them are passed on to the SdkManager singleton. Around that, it keeps the app id, mark and key
  * in AppInfo's static fields, registers a connectivity-change receiver on the activity given to
  * onCreate, and requests runtime permissions during init. onCreate must run before onDestroy,
- * because the receiver and the activity used to unregister it are set there.
+ * because the receiver is set there; onDestroy unregisters it from the activity it is given.
  */
 package com.tt19.fuse;
 
@@ -64,8 +64,8 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     private IntentFilter intentFilter;
 
     /**
-     * Activity from the most recent onCreate. It is used to unregister the receiver and as the
-     * context for the denial toast and the activation log upload.
+     * Activity from the most recent onCreate. It is used as the context for the denial toast and
+     * the activation log upload.
      */
     private Activity mActivity;
 
@@ -79,9 +79,11 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
 
         intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        networkChangeReceiver = new NetworkChangeReceiver();
-        // The receiver is registered on this activity, and onDestroy unregisters it through
-        // mActivity, the same activity.
+        if (networkChangeReceiver == null) {
+            networkChangeReceiver = new NetworkChangeReceiver();
+        }
+        // The one receiver is registered on each activity, and that activity's onDestroy
+        // unregisters it from that activity.
         activity.registerReceiver(networkChangeReceiver, intentFilter);
     }
 
@@ -108,9 +110,8 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     @Override
     public void onDestroy(Activity activity) {
         SdkManager.getInstance().onDestroy(activity);
-        // Uses the activity stored by onCreate, not the argument, so onCreate has to have run
-        // first.
-        mActivity.unregisterReceiver(networkChangeReceiver);
+        // onCreate has to have run first for this activity.
+        activity.unregisterReceiver(networkChangeReceiver);
     }
 
     @Override

@@ -262,4 +262,14 @@ public class TTSdkTest {
         assertFalse(shadowOf(game.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof NetworkChangeReceiver));
     }
+
+    @Test
+    public void aSecondActivityThenTheFirstsDestroyLeaveNoReceiverOnTheFirst() {
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        TTSdk.getInstance().onCreate(second);
+        TTSdk.getInstance().onDestroy(game);
+        // Robolectric keeps an activity's registrations under its base context
+        assertFalse(shadowOf(game.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.context == game.getBaseContext() && w.broadcastReceiver instanceof NetworkChangeReceiver));
+    }
 }
