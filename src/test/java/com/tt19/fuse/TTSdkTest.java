@@ -13,15 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.elsavo.jzyx.server.ChannelApi;
 import com.elsavo.jzyx.server.StubServer;
 import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.tt19.fuse.base.InitConfig;
 import com.tt19.fuse.listener.IExitListener;
 import com.tt19.fuse.listener.ILogoutListener;
 import com.tt19.fuse.listener.IPayListener;
 import com.tt19.fuse.listener.IloginListener;
+import com.tt19.fuse.modle.AppInfo;
 import com.tt19.fuse.modle.GameRoleInfo;
 import com.tt19.fuse.modle.UserInfo;
 import com.tt19.fuse.receiver.NetworkChangeReceiver;
@@ -115,6 +120,22 @@ public class TTSdkTest {
         assertEquals("jzyx", activation.get("mark"));
         assertTrue(shadowOf(game.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof NetworkChangeReceiver));
+    }
+
+    @Test
+    public void aMissingChannelFileLeavesDebugOff() {
+        boolean init = AppInfo.isSdkInit;
+        AppInfo.isSdkInit = false;
+        // the framework's assets, which have no channel.properties
+        InitConfig.initSdkConfig(new ContextWrapper(game) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
+        assertFalse(AppInfo.isDebug);
+        InitConfig.initSdkConfig(game);
+        AppInfo.isSdkInit = init;
     }
 
     @Test

@@ -78,7 +78,7 @@ public class InitConfig {
         if(properties == null)return;
         AppInfo.channel_id = properties.getProperty("channel_id");
         AppInfo.appId = properties.getProperty("aid");
-        AppInfo.isDebug = Integer.valueOf(properties.getProperty("isDebug"))==1;
+        AppInfo.isDebug = Integer.valueOf(properties.getProperty("isDebug", "0"))==1;
         AppInfo.fuseServer = properties.getProperty("fuse_server");
     }
 
