@@ -232,7 +232,9 @@ public class TTSdkTest {
         assertEquals("12", a.submits.get("5").get("role_level"));
 
         Map<String, String> entered = a.submits.get("3");
-        TTSdk.getInstance().setGameRoleInfo(game, role("levelUp", "13"));
+        GameRoleInfo levelUp = role("levelUp", "13");
+        levelUp.setBalance("");
+        TTSdk.getInstance().setGameRoleInfo(game, levelUp);
         waitFor(() -> a.submits.get("3") != entered && "13".equals(a.submits.get("5").get("role_level")));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -230,7 +230,11 @@ public class ThirdChannel extends BaseChannel {
 		mSubmitData.setServerName(data.getZoneName());
 		mSubmitData.setGuild(data.getPartyName());// 公会名
 		mSubmitData.setVipLevel(data.getVip());// VIP等级
-		mSubmitData.setMoneyNum(Integer.valueOf(data.getBalance()));// 当前金额
+		try {
+			mSubmitData.setMoneyNum(Integer.valueOf(data.getBalance()));// 当前金额
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		mSubmitData.setRoleCreatTime(System.currentTimeMillis()+"");// 角色创建时间
 		NORLETOR.submitExtraData(mSubmitData);
 	}
