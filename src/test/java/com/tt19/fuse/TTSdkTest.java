@@ -88,8 +88,12 @@ public class TTSdkTest {
     }
 
     private ChannelApi.Account login() throws Exception {
+        return login("login");
+    }
+
+    private ChannelApi.Account login(Object customParams) throws Exception {
         events.clear();
-        TTSdk.getInstance().login(game, "login", new IloginListener() {
+        TTSdk.getInstance().login(game, customParams, new IloginListener() {
             public void onLoginSuccess(UserInfo userInfo, Object customParams) {
                 events.add("login " + userInfo.getUid() + " " + userInfo.getToken() + " " + customParams);
             }
@@ -151,9 +155,14 @@ public class TTSdkTest {
             public void onSuccess() { }
             public void onFailed(String error) { }
         });
-        login();
-        assertEquals("[loginFail session invalid login]", events.toString());
+        login(null);
+        assertEquals("[loginFail session invalid null]", events.toString());
         assertNull(storedUser().getUid());
+
+        server.fuse.banned.clear();
+        MCApiFactory.getMCApi().loginout(game);
+        login(null);
+        assertEquals("[login " + a.userId + " " + a.token + " null]", events.toString());
     }
 
     private void pay(String ipaynowAnswer) throws Exception {

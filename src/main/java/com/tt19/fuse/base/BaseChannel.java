@@ -180,7 +180,7 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         userInfo.setUsername(tokenObj.optString("username"));
         userInfo.setChannelId(AppInfo.channel_id);
         SharedPreferencesUtil.getInstance(mActivity, "ttsdksp").saveObject(userInfo, "ttsdkuserinfo");
-        if(listener!=null&&param!=null){
+        if(listener!=null){
             listener.onLoginSuccess(userInfo,param);
         }
     }

@@ -176,7 +176,7 @@ public class ThirdChannel extends BaseChannel {
 			
 			@Override
 			public void onFail(String msg, int code) {
-				if (mLoginListener != null && mCustomParams != null) {
+				if (mLoginListener != null) {
 						mLoginListener.onLoginFail(msg, mCustomParams);
 					}
 				}
