@@ -3,6 +3,7 @@ package com.tt19.fuse;
 import static com.elsavo.jzyx.TestUtil.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,7 @@ public class FuseNoChannelTest {
     @After
     public void tearDown() {
         server.fuse.h5Pay = false;
+        server.fuse.verifyAnswer = null;
     }
 
     private void login(String uid, String token) throws Exception {
@@ -118,6 +120,11 @@ public class FuseNoChannelTest {
         assertEquals("[login u100 login]", events.toString());
         assertEquals("tok100", storedUser().getToken());
         assertEquals("u100", storedUser().getUid());
+
+        events.clear();
+        server.fuse.verifyAnswer = "<html>busy</html>";
+        login("u100", "tok100");
+        assertTrue(events.toString(), events.get(0).startsWith("fail org.json.JSONException"));
     }
 
     @Test

@@ -36,6 +36,8 @@ public final class FuseApi {
     public final List<Map<String, String>> roleLogs = new CopyOnWriteArrayList<>();
     /** When true, order answers with the H5 pay page's url (the fuse server's own cashier). */
     public volatile boolean h5Pay;
+    /** When set, verifysession answers with this body instead (a server answering out of turn, e.g. an error page). */
+    public volatile String verifyAnswer;
     private StubServer server;
     private final AtomicInteger orderSeq = new AtomicInteger(1000);
 
@@ -59,6 +61,9 @@ public final class FuseApi {
             return conf == null ? result(2, "unknown channel", null) : result(0, "ok", new JSONObject(conf));
         });
         server.route("/tySdk/verifysession", req -> {
+            if (verifyAnswer != null) {
+                return verifyAnswer;
+            }
             Map<String, String> p = json(req.query.get("data"));
             String uid = p.get("user_id");
             String token = p.get("token");

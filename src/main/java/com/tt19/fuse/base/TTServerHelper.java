@@ -95,6 +95,7 @@ public class TTServerHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onFail(e.toString(), -1);
                 }
             }
         });
