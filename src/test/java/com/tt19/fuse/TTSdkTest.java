@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -140,6 +141,13 @@ public class TTSdkTest {
         assertFalse(AppInfo.isDebug);
         InitConfig.initSdkConfig(game);
         AppInfo.isSdkInit = init;
+    }
+
+    @Test
+    public void preferencesOfAnotherNameGoToThatFile() {
+        storedUser();
+        SharedPreferencesUtil.getInstance(game, "ttsdk_other").save("k", "v");
+        assertEquals("v", game.getSharedPreferences("ttsdk_other", Context.MODE_PRIVATE).getString("k", null));
     }
 
     @Test

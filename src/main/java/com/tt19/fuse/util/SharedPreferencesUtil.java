@@ -17,6 +17,8 @@ public class SharedPreferencesUtil {
     private Context context;
     //SharedPreferences
     private SharedPreferences sPreferences = null;
+    //配置文件名
+    private String prtername;
     private static SharedPreferencesUtil mSharedPreferences;
 
     private SharedPreferencesUtil(Context context, String prtername) {
@@ -88,7 +90,7 @@ public class SharedPreferencesUtil {
     }
 
     public static SharedPreferencesUtil getInstance(Context context, String prtername) {
-        if (mSharedPreferences == null) {
+        if (mSharedPreferences == null || !prtername.equals(mSharedPreferences.prtername)) {
             mSharedPreferences = new SharedPreferencesUtil(context, prtername);
         }
         return mSharedPreferences;
@@ -98,6 +100,7 @@ public class SharedPreferencesUtil {
      * 该方法用于创建或打开配置文件
      */
     public void create(String prtername) {
+        this.prtername = prtername;
         sPreferences = context.getSharedPreferences(
                 prtername, Context.MODE_PRIVATE);
     }
