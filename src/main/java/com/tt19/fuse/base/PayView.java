@@ -61,12 +61,13 @@ public class PayView extends Activity{
                 if (url.startsWith("http") || url.startsWith("https")) {
                     if (url.equals("http://wxjscalloc/")) {
                         finish();
+                        return true;
                     }
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     if (view.getUrl() != null) {
                         extraHeaders.put("Referer", view.getUrl());
                     }
-                    view.loadUrl(url);
+                    view.loadUrl(url, extraHeaders);
 
                 } else {
                     try {
