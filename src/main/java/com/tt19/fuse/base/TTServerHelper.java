@@ -42,8 +42,8 @@ public class TTServerHelper {
                     Debug.d("ttfuseinit = " + response);
                     uploadActiveLog(context);
                     try {
-                        AppInfo.isSdkInit = true;/**sdk初始化完成**/
                         JSONObject resultJson = new JSONObject(response);
+                        AppInfo.isSdkInit = true;/**sdk初始化完成**/
                         String msg = resultJson.optString("message");
                         if (!TextUtils.isEmpty(resultJson.optString("data"))) {
                             callBack.onSucc(new JSONObject(resultJson.optString("data")), msg);
@@ -53,6 +53,7 @@ public class TTServerHelper {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        callBack.onFail(e.toString(), -1);
                     }
                 }
             });
