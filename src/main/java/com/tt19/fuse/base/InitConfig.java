@@ -10,6 +10,7 @@ import com.tt19.fuse.modle.AppInfo;
 import com.tt19.fuse.util.Debug;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -36,8 +37,8 @@ public class InitConfig {
     private static Properties getProperties(Context context, String propertyNames){
         if(TextUtils.isEmpty(propertyNames)) return null;
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(propertyNames));
+        try (InputStream in = context.getAssets().open(propertyNames)) {
+            properties.load(in);
         }catch (IOException e){
             Debug.d(propertyNames+"assets 资源不存在");
         }
