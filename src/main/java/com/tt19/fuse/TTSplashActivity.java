@@ -93,7 +93,9 @@ abstract public class TTSplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        startAnimationFrom(0);
+        if (!inAnimation) {
+            startAnimationFrom(0);
+        }
     }
 
     /**

@@ -8,6 +8,7 @@ import com.doraemon.util.DeviceUtils;
 import com.tt19.fuse.modle.AppInfo;
 
 import java.util.HashMap;
+import java.util.TimeZone;
 
 public class CommonInfoUtil {
 
@@ -40,7 +41,7 @@ public class CommonInfoUtil {
         device_params.put("game_build", GameUtil.getVersionCode(mContext));
         device_params.put("system_version", GameUtil.getSystemVersion());
         device_params.put("game_version", GameUtil.getVersionName(mContext));
-        device_params.put("tz", SystemUtil.getDeviceID(mContext));
+        device_params.put("tz", TimeZone.getDefault().getID());
         return device_params;
     }
 

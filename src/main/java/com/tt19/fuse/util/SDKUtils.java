@@ -32,7 +32,8 @@ public class SDKUtils {
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     mContext.getPackageName(), 0);
             int stringId = packageInfo.applicationInfo.labelRes;
-            appName = mContext.getResources().getString(stringId);
+            appName = stringId == 0 ? packageInfo.applicationInfo.nonLocalizedLabel.toString()
+                    : mContext.getResources().getString(stringId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,7 +103,7 @@ public class SDKUtils {
         if (TextUtils.isEmpty(phone)) {
             return false;
         }
-        Pattern pattern = Pattern.compile("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
