@@ -13,15 +13,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.elsavo.jzyx.server.ChannelApi;
 import com.elsavo.jzyx.server.StubServer;
 import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.tt19.fuse.base.InitConfig;
 import com.tt19.fuse.listener.IExitListener;
 import com.tt19.fuse.listener.ILogoutListener;
 import com.tt19.fuse.listener.IPayListener;
 import com.tt19.fuse.listener.IloginListener;
+import com.tt19.fuse.modle.AppInfo;
 import com.tt19.fuse.modle.GameRoleInfo;
 import com.tt19.fuse.modle.UserInfo;
 import com.tt19.fuse.receiver.NetworkChangeReceiver;
@@ -83,8 +89,12 @@ public class TTSdkTest {
     }
 
     private ChannelApi.Account login() throws Exception {
+        return login("login");
+    }
+
+    private ChannelApi.Account login(Object customParams) throws Exception {
         events.clear();
-        TTSdk.getInstance().login(game, "login", new IloginListener() {
+        TTSdk.getInstance().login(game, customParams, new IloginListener() {
             public void onLoginSuccess(UserInfo userInfo, Object customParams) {
                 events.add("login " + userInfo.getUid() + " " + userInfo.getToken() + " " + customParams);
             }
@@ -118,6 +128,29 @@ public class TTSdkTest {
     }
 
     @Test
+    public void aMissingChannelFileLeavesDebugOff() {
+        boolean init = AppInfo.isSdkInit;
+        AppInfo.isSdkInit = false;
+        // the framework's assets, which have no channel.properties
+        InitConfig.initSdkConfig(new ContextWrapper(game) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
+        assertFalse(AppInfo.isDebug);
+        InitConfig.initSdkConfig(game);
+        AppInfo.isSdkInit = init;
+    }
+
+    @Test
+    public void preferencesOfAnotherNameGoToThatFile() {
+        storedUser();
+        SharedPreferencesUtil.getInstance(game, "ttsdk_other").save("k", "v");
+        assertEquals("v", game.getSharedPreferences("ttsdk_other", Context.MODE_PRIVATE).getString("k", null));
+    }
+
+    @Test
     public void loginStoresTheVerifiedUserAndARefusedSessionFails() throws Exception {
         ChannelApi.Account a = login();
         assertEquals("[login " + a.userId + " " + a.token + " login]", events.toString());
@@ -130,9 +163,14 @@ public class TTSdkTest {
             public void onSuccess() { }
             public void onFailed(String error) { }
         });
-        login();
-        assertEquals("[loginFail session invalid login]", events.toString());
+        login(null);
+        assertEquals("[loginFail session invalid null]", events.toString());
         assertNull(storedUser().getUid());
+
+        server.fuse.banned.clear();
+        MCApiFactory.getMCApi().loginout(game);
+        login(null);
+        assertEquals("[login " + a.userId + " " + a.token + " null]", events.toString());
     }
 
     private void pay(String ipaynowAnswer) throws Exception {
@@ -211,7 +249,9 @@ public class TTSdkTest {
         assertEquals("12", a.submits.get("5").get("role_level"));
 
         Map<String, String> entered = a.submits.get("3");
-        TTSdk.getInstance().setGameRoleInfo(game, role("levelUp", "13"));
+        GameRoleInfo levelUp = role("levelUp", "13");
+        levelUp.setBalance("");
+        TTSdk.getInstance().setGameRoleInfo(game, levelUp);
         waitFor(() -> a.submits.get("3") != entered && "13".equals(a.submits.get("5").get("role_level")));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
@@ -261,5 +301,15 @@ public class TTSdkTest {
         TTSdk.getInstance().onDestroy(game);
         assertFalse(shadowOf(game.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(w -> w.broadcastReceiver instanceof NetworkChangeReceiver));
+    }
+
+    @Test
+    public void aSecondActivityThenTheFirstsDestroyLeaveNoReceiverOnTheFirst() {
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        TTSdk.getInstance().onCreate(second);
+        TTSdk.getInstance().onDestroy(game);
+        // Robolectric keeps an activity's registrations under its base context
+        assertFalse(shadowOf(game.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.context == game.getBaseContext() && w.broadcastReceiver instanceof NetworkChangeReceiver));
     }
 }
