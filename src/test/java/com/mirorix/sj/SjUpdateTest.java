@@ -152,12 +152,13 @@ public class SjUpdateTest {
     }
 
     @Test
-    public void optionalUpdateAsksAndCancelClosesTheApp() throws Exception {
+    public void optionalUpdateAsksAndCancelGoesOnWithTheApp() throws Exception {
         AlertDialog dialog = initWithUpdate("2");
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        TestUtil.waitFor(() -> rec.has("init:1"));
+        assertFalse(dialog.isShowing());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(0, downloads().getRequestCount());
     }
 

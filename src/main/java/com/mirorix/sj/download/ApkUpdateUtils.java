@@ -629,7 +629,7 @@ public class ApkUpdateUtils {
                     , getStringFromXML(ResourceHelper.getStringId(mActivity, "sj_cancle"))
                     , new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            closeApp();
+                            mUpdateCallback.onUpdateCallback(false);
                         }
                     });
         }
