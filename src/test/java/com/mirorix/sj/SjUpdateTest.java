@@ -139,15 +139,15 @@ public class SjUpdateTest {
 
     @Test
     public void noUpdateInitsPluginsAndLogsTheUpdatedVersion() throws Exception {
-        // installed: version 2, after version 1 had run
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        app.getSharedPreferences("download_sp", Context.MODE_PRIVATE).edit().putString("sj_old_appver", "1").commit();
+        // installed: version 10, after version 9 had run
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10;
+        app.getSharedPreferences("download_sp", Context.MODE_PRIVATE).edit().putString("sj_old_appver", "9").commit();
         server.sj.updateLogs.clear();
         SJSDK.getInstance().init(activity, 0, "YOUR_APP_KEY", "YOUR_RSA_PRIVATE_KEY", rec);
         TestUtil.waitFor(() -> rec.has("init:1") && server.sj.updateLogs.size() == 1);
         Map<String, String> log = server.sj.updateLogs.get(0);
-        assertEquals("2", log.get("app_version"));
-        assertEquals("1", log.get("last_version"));
+        assertEquals("10", log.get("app_version"));
+        assertEquals("9", log.get("last_version"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -741,7 +741,7 @@ public class ApkUpdateUtils {
                 sp.putString(KEY_OLD_APPVER, localAppVersion);
             }
 
-            int compare = localAppVersion.compareToIgnoreCase(lastAppVer);
+            int compare = Integer.valueOf(localAppVersion).compareTo(Integer.valueOf(lastAppVer));
 
             Log.i(TAG, "updateStatistics  localAppVersion:" + localAppVersion + "    lastAppVer:" + lastAppVer);
 
