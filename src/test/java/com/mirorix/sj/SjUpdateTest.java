@@ -189,6 +189,24 @@ public class SjUpdateTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
+    @Test
+    public void updateAfterADownloadThatIsNoNewerApkDownloadsAgain() throws Exception {
+        initWithUpdate("3").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long first = downloadId();
+        downloadProgress(first, DownloadManager.STATUS_SUCCESSFUL, 1, 1);
+        // the check runs again (the app was started again); the downloaded file is no newer APK
+        AlertDialog downloaded = ShadowAlertDialog.getLatestAlertDialog();
+        ApkUpdateUtils.getInstance().checkUpdate(null);
+        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != downloaded);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(downloadId() != first);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        downloadProgress(downloadId(), DownloadManager.STATUS_RUNNING, 30_000_000, 60_000_000);
+        assertEquals(50, progress.getProgress());
+    }
+
     /** Robolectric's download rows carry no reason: this one gives them the reason the provider would set. */
     @Implements(DownloadManager.class)
     public static class ReasonDownloadManager extends ShadowDownloadManager {

@@ -83,7 +83,6 @@ public class FileDownloadManager {
 	
 	private void unregistObserver() {
 		mContext.getContentResolver().unregisterContentObserver(mDownloadObserver);
-		mDownloadHandler=null;
 	}
 
 	public long getDmID() {
