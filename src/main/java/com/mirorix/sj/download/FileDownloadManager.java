@@ -3,8 +3,8 @@
  * tracks one task id and relays progress to one listener. startDownload or startContinueDownload
  * stores the listener and registers a DownloadObserver. The observer reads the row for dmID and
  * posts a DownloadInfo to mDownloadHandler, which calls the listener and unregisters once the
- * status is successful. dmID and dmListner are shared, so a new start replaces the tracked task
- * and listener.
+ * status is successful or failed. dmID and dmListner are shared, so a new start replaces the tracked
+ * task, listener and observer.
  */
 package com.mirorix.sj.download;
 
@@ -36,14 +36,15 @@ public class FileDownloadManager {
 	@SuppressLint("HandlerLeak")
 	private Handler mDownloadHandler=new Handler() {
 		// Runs for every snapshot the observer posts, passing it to the current listener. Once the
-		// status is successful it unregisters the observer, so progress reports stop after
+		// status is successful or failed it unregisters the observer, so progress reports stop after
 		// completion.
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			dmListner.onListner((DownloadInfo)msg.obj);
-			//下载成功后取消注册监听
-			if(((DownloadInfo)msg.obj).getStatus()==DownloadManager.STATUS_SUCCESSFUL) {
+			//下载成功或失败后取消注册监听
+			if(((DownloadInfo)msg.obj).getStatus()==DownloadManager.STATUS_SUCCESSFUL
+					|| ((DownloadInfo)msg.obj).getStatus()==DownloadManager.STATUS_FAILED) {
 				unregistObserver();
 			}
 		}
@@ -74,15 +75,19 @@ public class FileDownloadManager {
 	 * 注册下载管理监听
 	 */
 	private void registObserver() {
-		// A new observer is built for each registration. notifyForDescendants is true, so changes
-		// to any individual download row under the URI reach onChange.
+		// A new observer is built for each registration, after the earlier one is unregistered.
+		// notifyForDescendants is true, so changes to any individual download row under the URI
+		// reach onChange.
+		unregistObserver();
 		mDownloadObserver=new DownloadObserver(mDownloadHandler,mContext);
 		mContext.getContentResolver().registerContentObserver(Uri.parse(
 				"content://downloads/my_downloads"), true, mDownloadObserver);
 	}
 	
 	private void unregistObserver() {
-		mContext.getContentResolver().unregisterContentObserver(mDownloadObserver);
+		if(mDownloadObserver!=null) {
+			mContext.getContentResolver().unregisterContentObserver(mDownloadObserver);
+		}
 	}
 
 	public long getDmID() {
@@ -201,6 +206,7 @@ public class FileDownloadManager {
 	 */
 	public void removeDownloadTask() {
 		mDownloadManager.remove(dmID);
+		unregistObserver();
 	}
 
 	/**
