@@ -193,7 +193,7 @@ public class FileDownloadManager {
 		// The local URI column already holds a URI string, so it is parsed back rather than built
 		// from a file path.
 		String path=getDownloadPath(mDownloadIds);
-		Uri DownloadUri=Uri.parse(path);
+		Uri DownloadUri=path==null?null:Uri.parse(path);
 		return DownloadUri;
 	}
 
