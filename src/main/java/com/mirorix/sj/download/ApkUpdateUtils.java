@@ -451,7 +451,7 @@ public class ApkUpdateUtils {
                 , getStringFromXML(ResourceHelper.getStringId(context, "sj_update_download_progress"))
                 , 100);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        mProgressDialog.setProgress((int) (curSize*100/allSize));
+        mProgressDialog.setProgress(allSize > 0 ? (int) (curSize*100/allSize) : 0);
         mProgressDialog.show();
         FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
             @Override
