@@ -74,7 +74,7 @@ public class URemoteLogPrinter {
         }
     }
 
-    public void start(){
+    public synchronized void start(){
         if(running){
             return;
         }
