@@ -42,6 +42,8 @@ public class SJShare {
 	}
 
 	public void share(SJShareParams data) {
+		if (sharePlugin == null)
+			return;
 		sharePlugin.share(data);
 	}
 
