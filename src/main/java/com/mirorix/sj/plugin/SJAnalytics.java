@@ -73,16 +73,16 @@ public class SJAnalytics {
             Log.d(TAG, "The config of the SJSDK is not contains plugin");
             return;
         }
-        try {
-            for (String classname : classNameList) {
+        for (String classname : classNameList) {
+            try {
                 Log.d(TAG, "load plugin, pluginName:" + classname);
                 Class<?> pluginCls = Class.forName(classname);
                 Constructor<?> c = pluginCls.getDeclaredConstructor(new Class[]{Activity.class});
                 IAnalytics plugin = (IAnalytics) c.newInstance(new Object[]{context});
                 mPluginsList.add(plugin);
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
