@@ -85,6 +85,7 @@ public class SimpleDefaultSDK {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        SJSDK.getInstance().onLoginResult(4, "login fail ");
                     }
                 } else {
                     SJSDK.getInstance().onLoginResult(4, "login fail ");
