@@ -139,25 +139,26 @@ public class SjUpdateTest {
 
     @Test
     public void noUpdateInitsPluginsAndLogsTheUpdatedVersion() throws Exception {
-        // installed: version 2, after version 1 had run
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
-        app.getSharedPreferences("download_sp", Context.MODE_PRIVATE).edit().putString("sj_old_appver", "1").commit();
+        // installed: version 10, after version 9 had run
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 10;
+        app.getSharedPreferences("download_sp", Context.MODE_PRIVATE).edit().putString("sj_old_appver", "9").commit();
         server.sj.updateLogs.clear();
         SJSDK.getInstance().init(activity, 0, "YOUR_APP_KEY", "YOUR_RSA_PRIVATE_KEY", rec);
         TestUtil.waitFor(() -> rec.has("init:1") && server.sj.updateLogs.size() == 1);
         Map<String, String> log = server.sj.updateLogs.get(0);
-        assertEquals("2", log.get("app_version"));
-        assertEquals("1", log.get("last_version"));
+        assertEquals("10", log.get("app_version"));
+        assertEquals("9", log.get("last_version"));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void optionalUpdateAsksAndCancelClosesTheApp() throws Exception {
+    public void optionalUpdateAsksAndCancelGoesOnWithTheApp() throws Exception {
         AlertDialog dialog = initWithUpdate("2");
         assertEquals(View.VISIBLE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        TestUtil.waitFor(() -> rec.has("init:1"));
+        assertFalse(dialog.isShowing());
+        assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(0, downloads().getRequestCount());
     }
 
@@ -186,6 +187,24 @@ public class SjUpdateTest {
         assertEquals("content://com.elsavo.jzyx.SjUpdateProvider/updatesdkapk/Download/sj_game_update.apk", install.getData().toString());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void updateAfterADownloadThatIsNoNewerApkDownloadsAgain() throws Exception {
+        initWithUpdate("3").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        long first = downloadId();
+        downloadProgress(first, DownloadManager.STATUS_SUCCESSFUL, 1, 1);
+        // the check runs again (the app was started again); the downloaded file is no newer APK
+        AlertDialog downloaded = ShadowAlertDialog.getLatestAlertDialog();
+        ApkUpdateUtils.getInstance().checkUpdate(null);
+        TestUtil.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != downloaded);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(downloadId() != first);
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        downloadProgress(downloadId(), DownloadManager.STATUS_RUNNING, 30_000_000, 60_000_000);
+        assertEquals(50, progress.getProgress());
     }
 
     /** Robolectric's download rows carry no reason: this one gives them the reason the provider would set. */

@@ -451,7 +451,7 @@ public class ApkUpdateUtils {
                 , getStringFromXML(ResourceHelper.getStringId(context, "sj_update_download_progress"))
                 , 100);
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        mProgressDialog.setProgress((int) (curSize*100/allSize));
+        mProgressDialog.setProgress(allSize > 0 ? (int) (curSize*100/allSize) : 0);
         mProgressDialog.show();
         FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
             @Override
@@ -629,7 +629,7 @@ public class ApkUpdateUtils {
                     , getStringFromXML(ResourceHelper.getStringId(mActivity, "sj_cancle"))
                     , new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            closeApp();
+                            mUpdateCallback.onUpdateCallback(false);
                         }
                     });
         }
@@ -741,7 +741,7 @@ public class ApkUpdateUtils {
                 sp.putString(KEY_OLD_APPVER, localAppVersion);
             }
 
-            int compare = localAppVersion.compareToIgnoreCase(lastAppVer);
+            int compare = Integer.valueOf(localAppVersion).compareTo(Integer.valueOf(lastAppVer));
 
             Log.i(TAG, "updateStatistics  localAppVersion:" + localAppVersion + "    lastAppVer:" + lastAppVer);
 
