@@ -87,6 +87,7 @@ public class FileDownloadManager {
 	private void unregistObserver() {
 		if(mDownloadObserver!=null) {
 			mContext.getContentResolver().unregisterContentObserver(mDownloadObserver);
+			mDownloadObserver=null;
 		}
 	}
 

@@ -42,7 +42,7 @@ public class SJShare {
 	}
 
 	public void share(SJShareParams data) {
-		if (sharePlugin == null)
+		if (!isSup)
 			return;
 		sharePlugin.share(data);
 	}
