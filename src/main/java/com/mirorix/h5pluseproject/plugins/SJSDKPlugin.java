@@ -66,16 +66,16 @@ public class SJSDKPlugin {
                 "YOUR_APP_KEY",
                 "YOUR_RSA_PRIVATE_KEY", new ISJSDKListener() {
             @Override
-            public void onAuthResult(int i, UToken uToken) {
-                SJResultModel resultModel = buildResultModel(i, uToken);
+            public void onAuthResult(int code, UToken uToken) {
+                SJResultModel resultModel = buildResultModel(code, uToken);
                 Log.d(TAG, "on Auth Result resultModel:" + resultModel.toString());
                 javaCallJSMethod(mLoginH5BridgeModel, resultModel, true);
             }
 
             @Override
-            public void onInitResult(int i, String s) {
+            public void onInitResult(int code, String msg) {
                 initDeviceInfo(mActivity);
-                mInitResultModel = buildResultModel(i, s);
+                mInitResultModel = buildResultModel(code, msg);
                 Log.d(TAG, "js on initResult resultModel:" + mInitResultModel.toString());
                 isJSCallInit = false;
                 javaCallJSMethod(mInitH5BridgeModel, mInitResultModel, true);
@@ -86,21 +86,21 @@ public class SJSDKPlugin {
             }
 
             @Override
-            public void onLoginResult(int i, String s) {
-                if (i == 5 || i == 4) {
-                    SJResultModel resultModel = buildResultModel(i, s);
+            public void onLoginResult(int code, String msg) {
+                if (code == 5 || code == 4) {
+                    SJResultModel resultModel = buildResultModel(code, msg);
                     javaCallJSMethod(mLoginH5BridgeModel, resultModel, true);
                 }
             }
 
             @Override
-            public void onLogout(int i) {
-                SJResultModel resultModel = buildResultModel(i, "logout");
+            public void onLogout(int code) {
+                SJResultModel resultModel = buildResultModel(code, "logout");
                 javaCallJSMethod(mLoginH5BridgeModel, resultModel, true);
             }
 
             @Override
-            public void onPayResult(int i, String s) {
+            public void onPayResult(int code, String msg) {
                 if (mPayH5BridgeModel != null && mSjPayParams != null) {
                     JSONObject resultJson = new JSONObject();
                     resultJson.put("orderId", mSjPayParams.getOrderID());
@@ -109,34 +109,34 @@ public class SJSDKPlugin {
                     resultJson.put("productName", mSjPayParams.getProductName());
                     resultJson.put("productDesc", mSjPayParams.getProductDesc());
                     resultJson.put("productNum", mSjPayParams.getBuyNum());
-                    SJResultModel resultModel = buildResultModel(i, resultJson);
+                    SJResultModel resultModel = buildResultModel(code, resultJson);
                     Log.d(TAG, "on Pay Result resultModel:" + resultModel.toString());
                     javaCallJSMethod(mPayH5BridgeModel, resultModel, false);
                 }
-                if (12 == i && mSjPayParams != null) {
+                if (12 == code && mSjPayParams != null) {
                     SJAnalytics.getInstance().setPayment(mActivity, mSjPayParams.getOrderID(), "game", mSjPayParams.getCurrencyType(), String.valueOf(mSjPayParams.getPrice()), mSjPayParams.getProductId(), mSjPayParams.getProductName(), mSjPayParams.getProductDesc(), String.valueOf(mSjPayParams.getCoinNum()));
                 }
             }
 
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
 
             }
 
             @Override
-            public void onShare(int i) {
+            public void onShare(int code) {
 
             }
 
             @Override
-            public void onSwitchAccount(int i) {
-                SJResultModel sjResultModel = buildResultModel(i, "switch account");
+            public void onSwitchAccount(int code) {
+                SJResultModel sjResultModel = buildResultModel(code, "switch account");
                 javaCallJSMethod(mLoginH5BridgeModel, sjResultModel, true);
             }
 
             @Override
-            public void onSwitchAccount(int i, String s) {
-                SJResultModel resultModel = buildResultModel(i, s);
+            public void onSwitchAccount(int code, String msg) {
+                SJResultModel resultModel = buildResultModel(code, msg);
                 javaCallJSMethod(mLoginH5BridgeModel, resultModel, true);
             }
         });
