@@ -91,12 +91,12 @@ public class KTWebviewModeListener implements ICore.ICoreStatusListener {
 
         webView = SDK.createWebview(activity, gameUrl, new IWebviewStateListener() {
             private final String TAG = "KTWebviewModeListener";
-            public Object onCallBack(int i, Object o) {
-                switch (i) {
+            public Object onCallBack(int state, Object data) {
+                switch (state) {
                     case -1:
                         Log.e("SJSDK", TAG+" onCallBack ON_WEBVIEW_READY time: " + System.currentTimeMillis());
                         Log.i("SJSDK", TAG+" onCoreInitEnd gameUrl: " + gameUrl);
-                        IWebview readyWebview = (IWebview) o;
+                        IWebview readyWebview = (IWebview) data;
                         readyWebview.obtainFrameView().obtainMainView().setVisibility(View.INVISIBLE);
                         SDK.attach(mRootView, readyWebview);
                         break;
@@ -133,8 +133,8 @@ public class KTWebviewModeListener implements ICore.ICoreStatusListener {
         });
         webView.setWebviewclientListener(new IDCloudWebviewClientListener() {
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return WebViewCacheInterceptorInst.getInstance().interceptRequest(s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return WebViewCacheInterceptorInst.getInstance().interceptRequest(url);
             }
 
             @Override
@@ -143,8 +143,8 @@ public class KTWebviewModeListener implements ICore.ICoreStatusListener {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                WebViewCacheInterceptorInst.getInstance().loadUrl(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                WebViewCacheInterceptorInst.getInstance().loadUrl(webView, url);
                 return true;
             }
 
@@ -155,22 +155,22 @@ public class KTWebviewModeListener implements ICore.ICoreStatusListener {
 
 
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
 
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
 
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
 
             }
 
