@@ -145,7 +145,7 @@ public class KTCSMobileUtil {
     /**
      * 获取当前进程名
      */
-    public static String getPackageName(Context context) {
+    public static String getProcessName(Context context) {
         int pid = android.os.Process.myPid();
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
