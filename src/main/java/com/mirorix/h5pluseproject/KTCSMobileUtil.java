@@ -199,12 +199,12 @@ public class KTCSMobileUtil {
      * 判断是否平板设备（没有光线传感器时视为平板）
      */
     public static boolean isPad(Context context) {
-        SensorManager mgr2 = (SensorManager) context
+        SensorManager sensorManager = (SensorManager) context
                 .getSystemService(Context.SENSOR_SERVICE);
 
-        Sensor sensor2 = mgr2.getDefaultSensor(Sensor.TYPE_LIGHT);
+        Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
 
-        return sensor2 == null;
+        return lightSensor == null;
     }
 
     /**
