@@ -282,7 +282,7 @@ public class SJSDKPlugin {
         mSjDeviceInfo.setDeviceType(KTCSMobileUtil.getDeviceType());
         mSjDeviceInfo.setOsVersion(KTCSMobileUtil.getAndroidSDKVersion());
         mSjDeviceInfo.setOsType(KTCSMobileUtil.getOSType());
-        mSjDeviceInfo.setCarrier("" + KTCSMobileUtil.getProvidersName(activity));
+        mSjDeviceInfo.setCarrier(KTCSMobileUtil.getProvidersName(activity));
         mSjDeviceInfo.setDeviceRam(KTCSMobileUtil.getTotalRam(activity));
         mSjDeviceInfo.setChannel(SJSDK.getInstance().getLogicChannel());
         mSjDeviceInfo.setImei(MiroRixDeviceUtil.getDeviceID(activity));
