@@ -30,8 +30,7 @@ public class H5PluseApplicationProxy implements IApplicationListener {
         CacheExtensionConfig.addGlobalExtension("json");
         CacheExtensionConfig.addGlobalExtension("mp3");
 
-        CacheExtensionConfig mCacheExtensionConfig = new CacheExtensionConfig();
-        builder.setCacheExtensionConfig(mCacheExtensionConfig);
+        builder.setCacheExtensionConfig(new CacheExtensionConfig());
 
         WebViewCacheInterceptorInst.getInstance().init(builder);
     }
