@@ -49,7 +49,7 @@ public class CustomDialog extends Dialog {
         // 用位图更新背景
         ll_dialog = (LinearLayout) findViewById(R.id.ll_sjh5_dialog);
         Log.e("sjsdk", "bmp get and not Exception");
-        BitmapDrawable drawer = new BitmapDrawable(bitmap);
-        ll_dialog.setBackground(drawer);
+        BitmapDrawable drawable = new BitmapDrawable(bitmap);
+        ll_dialog.setBackground(drawable);
     }
 }
