@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.mirorix.sj.RetrofitManager.KTBaseResponseModel;
 import com.mirorix.sj.RetrofitManager.KTCSNetResponse;
 import com.mirorix.sj.RetrofitManager.KTCSNetWorkManager;
+import com.mirorix.sj.RetrofitManager.SJCSConstantsUtil;
 import com.mirorix.sj.callinterfaceimpl.ActivityCallbackAdapter;
 import com.mirorix.sj.download.provider.UpdateProvider;
 import com.mirorix.sj.log.Log;
@@ -187,7 +188,7 @@ public class ApkUpdateUtils {
 
                 map.put("sign", md5);
 
-                KTCSNetWorkManager.getnet().sendRequests("/v1_0/sdkversion/check",map, new KTCSNetResponse() {
+                KTCSNetWorkManager.getnet().sendRequests(SJCSConstantsUtil.URL_CHECK_UPDATE,map, new KTCSNetResponse() {
                     @Override
                     public void onNetResponse(KTBaseResponseModel model) {
                         String data = model.getData();
@@ -373,7 +374,7 @@ public class ApkUpdateUtils {
             return;
         }
 
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -561,7 +562,7 @@ public class ApkUpdateUtils {
             SJSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
                 @Override
                 public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-                    if (requestCode == 1 && grantResults.length > 0) {
+                    if (requestCode == CheckPermission.MY_PERMISSIONS_REQUEST_CODE && grantResults.length > 0) {
                         List<String> permissionList = new ArrayList<>();
                         List<String> grantedPermission = new ArrayList<>();
 

@@ -20,6 +20,7 @@ import com.mirorix.ktdeviceutil.MiroRixDeviceUtil;
 import com.mirorix.sj.RetrofitManager.KTBaseResponseModel;
 import com.mirorix.sj.RetrofitManager.KTCSNetResponse;
 import com.mirorix.sj.RetrofitManager.KTCSNetWorkManager;
+import com.mirorix.sj.RetrofitManager.SJCSConstantsUtil;
 import com.mirorix.sj.bean.SJBaseInfo;
 import com.mirorix.sj.bean.SJSDKParams;
 import com.mirorix.sj.callinterface.IActivityCallback;
@@ -114,8 +115,6 @@ public class SJSDK {
 
     public void initChannel_flag() {
 
-        final String cerpath = "/v1_0/app/gameinit";
-
         //算sign
         Map<String, String> params = new HashMap<String, String>();
         String timestamp = System.currentTimeMillis() / 1000 + "";
@@ -131,7 +130,7 @@ public class SJSDK {
         params.put("timestamp", timestamp);
         params.put("sign", sign);
         android.util.Log.e(TAG, "nets begin");
-        KTCSNetWorkManager.getnet().sendRequests(cerpath, params, new KTCSNetResponse() {
+        KTCSNetWorkManager.getnet().sendRequests(SJCSConstantsUtil.URL_INIT, params, new KTCSNetResponse() {
             @Override
             public void onNetResponse(KTBaseResponseModel ktBaseResponseModel) {
                 String data = ktBaseResponseModel.getData();
@@ -358,7 +357,7 @@ public class SJSDK {
                     BufferedReader reader;
 
                     StringBuilder strBuilder;
-                    if (200 == code) {
+                    if (HttpURLConnection.HTTP_OK == code) {
                         InputStream in = connection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(in));
                         strBuilder = new StringBuilder();

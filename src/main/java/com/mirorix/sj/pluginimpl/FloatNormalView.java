@@ -109,10 +109,10 @@ public class FloatNormalView extends LinearLayout {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screenWidth = dm.widthPixels;
 		screenHeight = dm.heightPixels;
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			lp.type = WindowManager.LayoutParams.TYPE_PHONE;
 		} else {
-			if (myWindowManager.SDKVERSION >= 19) {
+			if (myWindowManager.SDKVERSION >= Build.VERSION_CODES.KITKAT) {
 				lp.type = WindowManager.LayoutParams.TYPE_TOAST;
 			} else {
 				lp.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -54,7 +54,7 @@ public class UserCenterView extends LinearLayout {
         });
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        lp.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         lp.gravity = Gravity.CENTER;
