@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class UpdateProvider extends ContentProvider{
 	 */
 	private static SjPathStrategy mSjPathStrategy = null;
 	private String authority;
-	private static final String[] COLUMNS = {"_display_name", "_size"};
+	private static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
 
 	private static File buildPath(File base, String... segments) {
 		File cur = base;
@@ -90,26 +91,26 @@ public class UpdateProvider extends ContentProvider{
 		// IllegalArgumentException.
 		int modeBits;
 		if("r".equals(mode)) {
-			modeBits = 268435456;
+			modeBits = ParcelFileDescriptor.MODE_READ_ONLY;
 		} else
 			if("w".equals(mode) || "wt".equals(mode))
 			{
-				modeBits = 738197504;
+				modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
 			}
 			else 
 				if("wa".equals(mode))
 				{
-					modeBits = 704643072;
+					modeBits = ParcelFileDescriptor.MODE_WRITE_ONLY | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_APPEND;
 				}
 				else
 					if("rw".equals(mode))
 					{
-						modeBits = 939524096;
+						modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE;
 					}
 					else
 						if("rwt".equals(mode))
 						{
-							modeBits = 1006632960;
+							modeBits = ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE;
 						}
 						else
 						{
@@ -195,15 +196,15 @@ public class UpdateProvider extends ContentProvider{
 		int i = 0;
 		for(String col : projection)
 		{
-			if("_display_name".equals(col))
+			if(OpenableColumns.DISPLAY_NAME.equals(col))
 			{
-				cols[i] = "_display_name";
+				cols[i] = OpenableColumns.DISPLAY_NAME;
 				values[i++] = file.getName();
 			}
 			else 
-				if("_size".equals(col))
+				if(OpenableColumns.SIZE.equals(col))
 				{
-					cols[i] = "_size";
+					cols[i] = OpenableColumns.SIZE;
 					values[i++] = Long.valueOf(file.length());
 				}
 		}
