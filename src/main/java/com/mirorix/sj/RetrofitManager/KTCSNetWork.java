@@ -33,9 +33,7 @@ public class KTCSNetWork implements  KTCSNetworkInterface{
         call.enqueue(callback);
     }
     private OkHttpClient getOkHttpClient() {
-        HttpLoggingInterceptor loggingInterceptor = null;
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
-        loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 if (SJSDK.getInstance().isTestUrl()){
@@ -43,7 +41,7 @@ public class KTCSNetWork implements  KTCSNetworkInterface{
                 }
             }
         });
-        loggingInterceptor.setLevel(level);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(loggingInterceptor);

@@ -275,9 +275,7 @@ public class ApkUpdateUtils {
         //不可取消
         builder.setCancelable(false);
 
-        AlertDialog alertDialog = builder.create();
-
-        return alertDialog;
+        return builder.create();
     }
 
     /**
@@ -458,7 +456,7 @@ public class ApkUpdateUtils {
             @Override
             public void onListner(DownloadInfo downloadM) {
                 int status = downloadM.getStatus();
-                mProgressDialog.setProgress(downloadM.getDownloadPercent());;
+                mProgressDialog.setProgress(downloadM.getDownloadPercent());
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                     mProgressDialog.dismiss();
                     Message msg = new Message();

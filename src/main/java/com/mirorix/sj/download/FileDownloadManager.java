@@ -108,10 +108,9 @@ public class FileDownloadManager {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					long downloadAllSize = cursor
+					return cursor
 							.getLong(cursor
 									.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					return downloadAllSize;
 				}
 			} finally {
 				cursor.close();
@@ -132,9 +131,8 @@ public class FileDownloadManager {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					long downloadCurSize = cursor.getLong(cursor
+					return cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-					return downloadCurSize;
 				}
 			} finally {
 				cursor.close();
@@ -154,8 +152,7 @@ public class FileDownloadManager {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					String downloadPath = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
-					return downloadPath;
+					return cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
 				}
 			} finally {
 				cursor.close();
@@ -175,8 +172,7 @@ public class FileDownloadManager {
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					int downloadStatus = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-					return downloadStatus;
+					return cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
 				}
 			} finally {
 				cursor.close();
@@ -194,8 +190,7 @@ public class FileDownloadManager {
 		// The local URI column already holds a URI string, so it is parsed back rather than built
 		// from a file path.
 		String path=getDownloadPath(mDownloadIds);
-		Uri DownloadUri=path==null?null:Uri.parse(path);
-		return DownloadUri;
+		return path==null?null:Uri.parse(path);
 	}
 
 	public DownloadManager getmDownloadManager() {

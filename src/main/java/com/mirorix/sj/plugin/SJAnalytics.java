@@ -77,8 +77,8 @@ public class SJAnalytics {
             try {
                 Log.d(TAG, "load plugin, pluginName:" + classname);
                 Class<?> pluginCls = Class.forName(classname);
-                Constructor<?> c = pluginCls.getDeclaredConstructor(new Class[]{Activity.class});
-                IAnalytics plugin = (IAnalytics) c.newInstance(new Object[]{context});
+                Constructor<?> c = pluginCls.getDeclaredConstructor(Activity.class);
+                IAnalytics plugin = (IAnalytics) c.newInstance(context);
                 mPluginsList.add(plugin);
             } catch (Exception e) {
                 e.printStackTrace();

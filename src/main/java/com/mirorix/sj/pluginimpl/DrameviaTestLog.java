@@ -74,7 +74,7 @@ public class DrameviaTestLog extends Activity {
         if (bean.isPayed()) {
             String payStr = SimpleDefaultSDK.getInstance().getPayStr();
             tv_pay.setBackgroundColor(green);
-            tv_payed.setText(payStr.toString());
+            tv_payed.setText(payStr);
         }
         if (bean.isIsswitchLogined()) {
             tv_swlogin.setBackgroundColor(green);

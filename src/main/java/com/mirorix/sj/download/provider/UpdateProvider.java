@@ -114,7 +114,7 @@ public class UpdateProvider extends ContentProvider{
 						}
 						else
 						{
-							throw new IllegalArgumentException((new StringBuilder()).append("Invalid mode: ").append(mode).toString());
+							throw new IllegalArgumentException("Invalid mode: " + mode);
 						}
 		return modeBits;
 	}
@@ -175,8 +175,7 @@ public class UpdateProvider extends ContentProvider{
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException
 	{
 		File file = mSjPathStrategy.getFileForUri(uri);
-		int modebits = modeToMode(mode);
-		return ParcelFileDescriptor.open(file, modebits);
+		return ParcelFileDescriptor.open(file, modeToMode(mode));
 	}
 
 	@Override
@@ -205,7 +204,7 @@ public class UpdateProvider extends ContentProvider{
 				if(OpenableColumns.SIZE.equals(col))
 				{
 					cols[i] = OpenableColumns.SIZE;
-					values[i++] = Long.valueOf(file.length());
+					values[i++] = file.length();
 				}
 		}
 
