@@ -45,21 +45,21 @@ public class DownloadObserver extends ContentObserver {
                 cursor.close();
                 return;
             }
-            long DownloadCurSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-            long AllDownloadSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+            long curSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+            long totalSize = cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
             //下载状态
-            int getDownloadStatus = cursor.getInt(cursor
+            int status = cursor.getInt(cursor
             		.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));  
             //错误信息
-            int getErrorCode= cursor.getInt(cursor
+            int errorCode= cursor.getInt(cursor
             		.getColumnIndex(DownloadManager.COLUMN_REASON));
             
             DownloadInfo info=new DownloadInfo();
-            info.setCurSize(DownloadCurSize);
+            info.setCurSize(curSize);
             info.setDmID(dm_id);
-            info.setTotalSize(AllDownloadSize);
-            info.setErrorCode(getErrorCode);
-            info.setStatus(getDownloadStatus);
+            info.setTotalSize(totalSize);
+            info.setErrorCode(errorCode);
+            info.setStatus(status);
             
             cursor.close();
             

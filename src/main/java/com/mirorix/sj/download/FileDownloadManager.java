@@ -97,11 +97,11 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取需要下载文件的总大小
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public long getDownloadAllSize(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public long getDownloadAllSize(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		// The query helpers share one pattern: filter by id, read the first row, and close the
 		// cursor in finally even when returning from inside try.
@@ -122,11 +122,11 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取需要下载文件的当前下载位置
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public long getDownloadCurSize(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public long getDownloadCurSize(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
@@ -143,11 +143,11 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载文件的路径
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public String getDownloadPath(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public String getDownloadPath(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
@@ -163,11 +163,11 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载的状态
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public int getDownloadStatus(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public int getDownloadStatus(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
@@ -183,13 +183,13 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载的URi地址
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public Uri getDownloadUri(long mDownloadIds) {
+	public Uri getDownloadUri(long downloadId) {
 		// The local URI column already holds a URI string, so it is parsed back rather than built
 		// from a file path.
-		String path=getDownloadPath(mDownloadIds);
+		String path=getDownloadPath(downloadId);
 		return path==null?null:Uri.parse(path);
 	}
 
