@@ -171,22 +171,22 @@ public class SJPay {
 				if (responsemodel.getState() == 1) {
 					try {
 						JSONObject json = new JSONObject(responsemodel.getData());
-						String productid = "";
+						String orderId = "";
 						String version = SJSDK.getInstance().getVersion();
 						if (version != null && !version.equals("")) {
-							productid = json.getString("orderID") + "#" + version;
+							orderId = json.getString("orderID") + "#" + version;
 						} else
-							productid = json.optString("orderID");
+							orderId = json.optString("orderID");
 						String sj_extension = json.getString("extension");
-						data.setOrderID(productid);
+						data.setOrderID(orderId);
 						data.setSj_extension(sj_extension);
 						payPlugin.pay(data);
 
-					} catch (Exception e1) {
+					} catch (Exception e) {
 
 						hideDialog();
-						SJSDK.getInstance().onPayResult(13, "pay fail Exception =" + e1);
-						e1.printStackTrace();
+						SJSDK.getInstance().onPayResult(13, "pay fail Exception =" + e);
+						e.printStackTrace();
 					}
 				} else {
 					hideDialog();

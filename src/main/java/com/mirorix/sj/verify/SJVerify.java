@@ -159,9 +159,9 @@ public class SJVerify {
             //调用网络请求，执行登录操作
             KTCSNetWorkManager.getnet().sendRequests("/user/getToken", params, new KTCSNetResponse() {
                 @Override
-                public void onNetResponse(KTBaseResponseModel mKTBaseResponseModel) {
-                    String data = mKTBaseResponseModel.getData();
-                    if (mKTBaseResponseModel.getState() == 1) {
+                public void onNetResponse(KTBaseResponseModel responseModel) {
+                    String data = responseModel.getData();
+                    if (responseModel.getState() == 1) {
 
                         UToken uToken = JSON.parseObject(data, UToken.class);
                         Log.i("SJSDK", "data==============" + data);
@@ -169,16 +169,16 @@ public class SJVerify {
                         Log.d("SJSDK", " The Token  is " + uToken.toString());
                         SJSDK.getInstance().onAuthResult(uToken);
                     } else {
-                        uToken.setExtension("Verify fail,the state is " + mKTBaseResponseModel.getState());
-                        Log.d("SJSDK", "auth failed. the state is " + mKTBaseResponseModel.getState());
+                        uToken.setExtension("Verify fail,the state is " + responseModel.getState());
+                        Log.d("SJSDK", "auth failed. the state is " + responseModel.getState());
                         SJSDK.getInstance().onAuthResult(uToken);
                     }
                 }
 
                 @Override
-                public void onNetResponseErr(String mString) {
-                    uToken.setExtension("Verify fail,the error msg is :" + mString);
-                    Log.d("SJSDK", "auth failed. the error is " + mString);
+                public void onNetResponseErr(String err) {
+                    uToken.setExtension("Verify fail,the error msg is :" + err);
+                    Log.d("SJSDK", "auth failed. the error is " + err);
                     SJSDK.getInstance().onAuthResult(uToken);
                 }
             });
