@@ -14,7 +14,7 @@ public class ZWPay implements IPay {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return true;
     }
 

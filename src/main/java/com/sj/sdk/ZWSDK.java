@@ -21,7 +21,7 @@ public class ZWSDK {
     private static ZWSDK instance;
 
     // party name from the last submitted role data, used for payments
-    private String Partyname;
+    private String partyName;
     private String appID;
     private String site;
     private String appKey;
@@ -30,14 +30,14 @@ public class ZWSDK {
     }
 
     private String encodeLoginResult(String uid, String token) {
-        JSONObject sj_json = new JSONObject();
+        JSONObject loginResult = new JSONObject();
         try {
-            sj_json.put("uid", uid);
-            sj_json.put("token", token);
+            loginResult.put("uid", uid);
+            loginResult.put("token", token);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return sj_json.toString();
+        return loginResult.toString();
     }
 
     public static ZWSDK getInstance() {
@@ -56,8 +56,8 @@ public class ZWSDK {
     public void exit(final Activity context) {
         TTSdk.getInstance().exit(context, new IExitListener() {
             @Override
-            public void onSdkExit(boolean b) {
-                if (b) {
+            public void onSdkExit(boolean isExit) {
+                if (isExit) {
                     context.finish();
                     System.exit(0);
                 }
@@ -87,15 +87,15 @@ public class ZWSDK {
             public void onLoginSuccess(UserInfo userInfo, Object o) {
                 String uid = userInfo.getUid();
                 String token = userInfo.getToken();
-                String sj_data = encodeLoginResult(uid, token);
-                SJSDK.getInstance().onLoginResult(3, sj_data);
+                String loginResult = encodeLoginResult(uid, token);
+                SJSDK.getInstance().onLoginResult(3, loginResult);
             }
 
             @Override
-            public void onLoginFail(String s, Object o) {
+            public void onLoginFail(String err, Object customParams) {
                 SJSDK.getInstance().onLoginResult(4,
-                        "login failed reason is" + s
-                                + " customParams =" + o);
+                        "login failed reason is" + err
+                                + " customParams =" + customParams);
             }
         });
     }
@@ -132,7 +132,7 @@ public class ZWSDK {
         fusePayParams.setDescribe(sjPayParams.getProductDesc());
         fusePayParams.setPname(sjPayParams.getProductName());
         fusePayParams.setViplevel(sjPayParams.getVip());
-        fusePayParams.setPartyname(Partyname);
+        fusePayParams.setPartyname(partyName);
         fusePayParams.setProduct_id(sjPayParams.getProductId());
 
         TTSdk.getInstance().pay(SJSDK.getInstance().getContext(), fusePayParams, new IPayListener() {
@@ -161,7 +161,7 @@ public class ZWSDK {
                 || sjUserExtraData.getDataType() == 4) {
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
 
-            Partyname = sjUserExtraData.getPartyName();
+            partyName = sjUserExtraData.getPartyName();
             gameRoleInfo.setRoleId(sjUserExtraData.getRoleID());
             gameRoleInfo.setRoleName(sjUserExtraData.getRoleName());
             gameRoleInfo.setRoleLevel(sjUserExtraData.getRoleLevel());
@@ -169,7 +169,7 @@ public class ZWSDK {
             gameRoleInfo.setZoneName(sjUserExtraData.getServerName());
             gameRoleInfo.setBalance("0");
             gameRoleInfo.setVip(sjUserExtraData.getVip());
-            gameRoleInfo.setPartyName(Partyname);
+            gameRoleInfo.setPartyName(partyName);
             gameRoleInfo.setExtra("dgdf");
             gameRoleInfo.setRoleCreateTime(sjUserExtraData.getRoleCreateTime() + "");
             gameRoleInfo.setGameRoleGender("无");

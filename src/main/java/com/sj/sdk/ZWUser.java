@@ -27,8 +27,8 @@ public class ZWUser extends SJUserAdapter {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
-        return Util.contain(supportedMethods, s);
+    public boolean isSupportMethod(String method) {
+        return Util.contain(supportedMethods, method);
     }
 
     @Override
