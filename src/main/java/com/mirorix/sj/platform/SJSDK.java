@@ -206,15 +206,15 @@ public class SJSDK {
         metaData = PluginFactory.getInstance().getMetaData(base);
         //如果游戏配置了就会被初始化
         if (metaData.containsKey(APP_PROXY_NAME)) {
-            String proxysAppName = metaData.getString(APP_PROXY_NAME);
-            String[] cs = proxysAppName.split(",");
-            for (int i = 0; i < cs.length; i++) {
-                final String data = cs[i];
-                if (TextUtils.isEmpty(data)) {
+            String proxyAppNames = metaData.getString(APP_PROXY_NAME);
+            String[] classNames = proxyAppNames.split(",");
+            for (int i = 0; i < classNames.length; i++) {
+                final String className = classNames[i];
+                if (TextUtils.isEmpty(className)) {
                     continue;
                 }
-                Log.d(TAG, "add a new application listener:" + data);
-                IApplicationListener iApplicationListener = newApplicationInstance(application, data);
+                Log.d(TAG, "add a new application listener:" + className);
+                IApplicationListener iApplicationListener = newApplicationInstance(application, className);
                 if (iApplicationListener != null) {
                     applicationListeners.add(iApplicationListener);
                 }
@@ -303,7 +303,7 @@ public class SJSDK {
         initWebIP();
 
         //获取cps渠道标识
-        intCPS_channel();
+        initCpsChannel();
 
         //get channel_flag by http
         initChannel_flag();
@@ -901,7 +901,7 @@ public class SJSDK {
         return netIP;
     }
 
-    private void intCPS_channel() {
+    private void initCpsChannel() {
         cps_channel = metaData.getString(LOGIC_CHANNEL_CPS);
     }
 
