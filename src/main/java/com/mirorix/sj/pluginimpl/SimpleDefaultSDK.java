@@ -38,12 +38,12 @@ public class SimpleDefaultSDK {
 
     }
 
-    private String encodeLoginResult(String str, String ext) {
+    private String encodeLoginResult(String userId, String ext) {
         JSONObject loginMessage = new JSONObject();
         try {
-            loginMessage.put("userID", str);
-            loginMessage.put("sdkUserID", "sj_" + str);
-            loginMessage.put("token", str);
+            loginMessage.put("userID", userId);
+            loginMessage.put("sdkUserID", "sj_" + userId);
+            loginMessage.put("token", userId);
             loginMessage.put("extension", ext);
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,7 +57,7 @@ public class SimpleDefaultSDK {
         return instance;
     }
 
-    private void loginging(final String username, final String password) {
+    private void verifyLogin(final String username, final String password) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class SimpleDefaultSDK {
         });
     }
 
-    private void paying(final String orderid, final String money) {
+    private void verifyPay(final String orderid, final String money) {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
@@ -146,8 +146,8 @@ public class SimpleDefaultSDK {
         return subStr;
     }
 
-    public void init(Activity con) {
-        context = con;
+    public void init(Activity activity) {
+        context = activity;
         bean.setOnCreate(true);
         SJSDK.getInstance().setActivityCallback(new IActivityCallback() {
             @Override
@@ -243,7 +243,7 @@ public class SimpleDefaultSDK {
             builder.setPositiveButton(ResourceHelper.getStringId(context, "sj_loginAlert_num1"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     Log.i("SJSDK", "username=" + username.getText().toString());
-                    loginging(username.getText().toString(), password.getText().toString());
+                    verifyLogin(username.getText().toString(), password.getText().toString());
                 }
             });
             // Set the negative button
@@ -277,7 +277,7 @@ public class SimpleDefaultSDK {
             builder.setTitle(ResourceHelper.getStringId(context, "sj_payAlert_title"));
             builder.setPositiveButton(ResourceHelper.getStringId(context, "sj_payAlert_success"), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    paying(param.getOrderID(), param.getPrice() + "");
+                    verifyPay(param.getOrderID(), param.getPrice() + "");
                 }
             });
             builder.setNegativeButton(ResourceHelper.getStringId(context, "sj_payAlert_cancal"), new DialogInterface.OnClickListener() {
