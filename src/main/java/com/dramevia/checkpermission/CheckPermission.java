@@ -54,8 +54,8 @@ public class CheckPermission {
 	/**
 	 *  因部分权限被禁止时提示
 	 */
-	public static void showHintDialog(final Activity mAc,final List<String> perssions) {
-		AlertDialog dialog = new AlertDialog.Builder(mAc).create();
+	public static void showHintDialog(final Activity activity,final List<String> perssions) {
+		AlertDialog dialog = new AlertDialog.Builder(activity).create();
 		dialog.setMessage("app需要权限才能正常运行，请重新授权");
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, "授权",
 				new DialogInterface.OnClickListener() {
@@ -63,7 +63,7 @@ public class CheckPermission {
 					public void onClick(DialogInterface dialog, int which) {
 						// The positive button asks again for the same list. The negative button
 						// finishes the activity.
-						applyPermissions(mAc, perssions);
+						applyPermissions(activity, perssions);
 						dialog.dismiss();
 					}
 				});
@@ -71,7 +71,7 @@ public class CheckPermission {
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						mAc.finish();
+						activity.finish();
 						dialog.dismiss();
 					}
 				});

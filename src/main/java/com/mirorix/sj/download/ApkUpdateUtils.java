@@ -205,7 +205,7 @@ public class ApkUpdateUtils {
 
                                 // 取得本地版本号
                                 PackageInfo pi = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-                                int appLVer = pi.versionCode;
+                                int localVersion = pi.versionCode;
 
                                 boolean forceUpdate = false;
                                 switch (updateSwitch){
@@ -223,7 +223,7 @@ public class ApkUpdateUtils {
                                         break;
                                 }
 
-                                if (appLVer < appVer) {
+                                if (localVersion < appVer) {
                                     mUpdateCallback.onUpdateCallback(true);
                                     // 保存sdk返回的vstr值
                                     SpUtils.getInstance(mActivity).putString(KEY_VSTR, vstr);
@@ -414,22 +414,22 @@ public class ApkUpdateUtils {
 
         long dmId = FileDownloadManager.getInstance(context).startDownload(appUrl, appName, "install after downloaded", new DownloadManagerListner() {
             @Override
-            public void onListner(DownloadInfo downloadM) {
+            public void onListner(DownloadInfo downloadInfo) {
 
-                int status = downloadM.getStatus();
+                int status = downloadInfo.getStatus();
 
-                mProgressDialog.setProgress(downloadM.getDownloadPercent());
+                mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }else if(status == DownloadManager.STATUS_FAILED){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOAD_FAILED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -454,20 +454,20 @@ public class ApkUpdateUtils {
         mProgressDialog.show();
         FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
             @Override
-            public void onListner(DownloadInfo downloadM) {
-                int status = downloadM.getStatus();
-                mProgressDialog.setProgress(downloadM.getDownloadPercent());
+            public void onListner(DownloadInfo downloadInfo) {
+                int status = downloadInfo.getStatus();
+                mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }else if(status == DownloadManager.STATUS_FAILED){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOAD_FAILED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -536,7 +536,7 @@ public class ApkUpdateUtils {
     /**
      * 检查下载环境
      */
-    private void checkUpdateEnvirement(){
+    private void checkDownloadEnvironment(){
         if(!canDownloadState()){
             showDownloadSetting();
         }else{
@@ -550,11 +550,11 @@ public class ApkUpdateUtils {
     private void checkPermission(String[] permissions){
         Log.d("sjsdk", "we need check permissions :" + Arrays.asList(permissions));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            checkUpdateEnvirement();
+            checkDownloadEnvironment();
             return;
         }
         if(CheckPermission.checkPermissions( mActivity, permissions)){
-            checkUpdateEnvirement();
+            checkDownloadEnvironment();
 
         }else{
             SJSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
@@ -574,7 +574,7 @@ public class ApkUpdateUtils {
                         if (permissionList.isEmpty()) {
                             //All permission is granted
 
-                            checkUpdateEnvirement();
+                            checkDownloadEnvironment();
 
                         } else {
                             CheckPermission.showHintDialog(mActivity, permissionList);
