@@ -4,5 +4,5 @@ import java.util.Map;
 
 public interface KTCSNetworkInterface {
 
-    public int sendRequests(String murl, Map<String,String> params, KTCSNetResponse callBack);
+    public int sendRequests(String path, Map<String,String> params, KTCSNetResponse callBack);
 }

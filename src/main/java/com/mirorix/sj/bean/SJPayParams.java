@@ -31,16 +31,16 @@ public class SJPayParams {
         StringBuilder sb = new StringBuilder();
         for (final Field field : object.getClass().getDeclaredFields()) {
             if (!field.toString().contains("static")) {
-                Object valueValue = null;
+                Object value = null;
                 String key = field.getName();
                 try {
-                    valueValue = field.get(object);
+                    value = field.get(object);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
-                sb.append(key + "=" + valueValue + "\n");
+                sb.append(key + "=" + value + "\n");
             }
         }
         return sb.toString();

@@ -44,9 +44,9 @@ public class URemoteLogPrinter {
     }
 
     public void printImmediate(String url, ULog log){
-        Map<String,String> d = new HashMap<>();
-        d.put("log",log.toJSON());
-        SJHttpUtils.httpPost(url,d);
+        Map<String,String> params = new HashMap<>();
+        params.put("log",log.toJSON());
+        SJHttpUtils.httpPost(url,params);
     }
 
     class LogPrintTask extends TimerTask {
@@ -63,9 +63,9 @@ public class URemoteLogPrinter {
                         stringBuilder.append(",");
                     }
                     stringBuilder.deleteCharAt(stringBuilder.length()-1).append("]");
-                    Map<String,String> d = new HashMap<>();
-                    d.put("log",stringBuilder.toString());
-                    SJHttpUtils.httpPost(url,d);
+                    Map<String,String> params = new HashMap<>();
+                    params.put("log",stringBuilder.toString());
+                    SJHttpUtils.httpPost(url,params);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -100,10 +100,10 @@ public class SJAnalytics {
         }
     }
 
-    public void setAdjustPayEvent(Context context, String eventName, double price, String Currency) {
-        Log.d(TAG, "SJAnalytics setEvent eventName:" + eventName + " price:" + price + " Currency:" + Currency);
+    public void setAdjustPayEvent(Context context, String eventName, double price, String currency) {
+        Log.d(TAG, "SJAnalytics setEvent eventName:" + eventName + " price:" + price + " Currency:" + currency);
         for (IAnalytics adPlugin : mPluginsList) {
-            adPlugin.setAdjustPayEvent(context, eventName, price, Currency);
+            adPlugin.setAdjustPayEvent(context, eventName, price, currency);
         }
     }
 

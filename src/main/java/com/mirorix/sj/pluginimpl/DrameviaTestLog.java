@@ -81,7 +81,7 @@ public class DrameviaTestLog extends Activity {
             tv_swlogined.setText(getResources().getString(ResourceHelper.getStringId(context, "sj_test_ok")));
         }
 
-        String OnLife = "onActivityResult = " + bean.isOnActivityResult() + "\n" +
+        String lifecycle = "onActivityResult = " + bean.isOnActivityResult() + "\n" +
                 " onCreate = " + bean.isOnCreate() + "\n" +
                 " onStart = " + bean.isOnStart() + "\n" +
                 " onPause = " + bean.isOnPause() + "\n" +
@@ -95,7 +95,7 @@ public class DrameviaTestLog extends Activity {
                 " onRequestPermissionResult = " + bean.isOnRequestPermissionResult() + "\n" +
                 " onSaveInstanceState(Bundle outState) = " + bean.isOnSaveInstanceState();
         tv_life.setBackgroundColor(green);
-        tv_lifed.setText(OnLife);
+        tv_lifed.setText(lifecycle);
 
 
     }
