@@ -84,7 +84,7 @@ public class ZWSDK {
         TTSdk.getInstance().login(activity, "login", new IloginListener() {
 
             @Override
-            public void onLoginSuccess(UserInfo userInfo, Object o) {
+            public void onLoginSuccess(UserInfo userInfo, Object customParams) {
                 String uid = userInfo.getUid();
                 String token = userInfo.getToken();
                 String loginResult = encodeLoginResult(uid, token);
@@ -108,7 +108,7 @@ public class ZWSDK {
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 SJSDK.getInstance().onLogout(11);
             }
         });
@@ -137,17 +137,17 @@ public class ZWSDK {
 
         TTSdk.getInstance().pay(SJSDK.getInstance().getContext(), fusePayParams, new IPayListener() {
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String orderId, String info, String originalInfo) {
                 SJSDK.getInstance().onPayResult(12, "pay success");
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String orderId, String message) {
                 SJSDK.getInstance().onPayResult(13, "pay failed!");
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String orderId) {
                 SJSDK.getInstance().onPayResult(14, "pay cancel!");
             }
         });

@@ -137,12 +137,12 @@ public class ApkUpdateUtils {
                     }
 
                     String msgStr = getFailedReason(info.getErrorCode());
-                    AlertDialog altDialog1 = createNormalAlertDialog(
+                    AlertDialog failedDialog = createNormalAlertDialog(
                             getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_update_title")),
                             msgStr + getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_update_notice_close_app")));
-                    altDialog1.setButton(AlertDialog.BUTTON_POSITIVE
+                    failedDialog.setButton(AlertDialog.BUTTON_POSITIVE
                             , getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_enter"))
                             , new DialogInterface.OnClickListener() {
@@ -151,7 +151,7 @@ public class ApkUpdateUtils {
                                 }
                             });
 
-                    altDialog1.show();
+                    failedDialog.show();
                     break;
 
                 default:

@@ -134,7 +134,7 @@ public class UpdateProvider extends ContentProvider{
 	}
 
 	@Override
-	public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] strings) {
+	public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
 		throw new UnsupportedOperationException("No external inserts");
 	}
 
@@ -161,7 +161,7 @@ public class UpdateProvider extends ContentProvider{
 
 	@Override
 	@Nullable
-	public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentvalues) {
+	public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
 		throw new UnsupportedOperationException("No external inserts");
 	}
 
@@ -217,7 +217,7 @@ public class UpdateProvider extends ContentProvider{
 	}
 
 	@Override
-	public int update(@NonNull Uri uri, @Nullable ContentValues contentvalues, @Nullable String s, @Nullable String[] strings) {
+	public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
 		throw new UnsupportedOperationException("No external inserts");
 	}
 }
