@@ -36,7 +36,7 @@ public class SJAnalytics {
         return instance;
     }
 
-    private ArrayList<String> parseXmlByType(String xml, int idx) {
+    private ArrayList<String> parseXmlByType(String xml, int pluginType) {
         ArrayList<String> sdks = new ArrayList<String>(1);
         XmlPullParser xmlPullParser = Xml.newPullParser();
         try {
@@ -47,11 +47,11 @@ public class SJAnalytics {
                         String tagName = xmlPullParser.getName();
                         if ("plugin".equals(tagName)) {
                             int type = Integer.valueOf(xmlPullParser.getAttributeValue(null, "type"));
-                            if (idx == type) {
+                            if (pluginType == type) {
                                 String clsName = xmlPullParser.getAttributeValue(null, "name");
 
                                 sdks.add(clsName);
-                                Log.d("SJSDK", "Curr Supported Plugin: " + idx + "; name:" + clsName);
+                                Log.d("SJSDK", "Curr Supported Plugin: " + pluginType + "; name:" + clsName);
                             }
                         }
                         break;
@@ -66,8 +66,8 @@ public class SJAnalytics {
 
     public void init(Activity context) {
         Log.d(TAG, "SJAnalytics init");
-        String supportedPluginNames = SDKTools.getAssetConfigs(context, "SJ_plugin_config.xml");
-        ArrayList<String> classNameList = parseXmlByType(supportedPluginNames, 5);
+        String pluginConfig = SDKTools.getAssetConfigs(context, "SJ_plugin_config.xml");
+        ArrayList<String> classNameList = parseXmlByType(pluginConfig, 5);
         mPluginsList.clear();
         if (classNameList.isEmpty()) {
             Log.d(TAG, "The config of the SJSDK is not contains plugin");
