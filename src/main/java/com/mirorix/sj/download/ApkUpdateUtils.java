@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.mirorix.sj.RetrofitManager.KTBaseResponseModel;
 import com.mirorix.sj.RetrofitManager.KTCSNetResponse;
 import com.mirorix.sj.RetrofitManager.KTCSNetWorkManager;
+import com.mirorix.sj.RetrofitManager.SJCSConstantsUtil;
 import com.mirorix.sj.callinterfaceimpl.ActivityCallbackAdapter;
 import com.mirorix.sj.download.provider.UpdateProvider;
 import com.mirorix.sj.log.Log;
@@ -136,12 +137,12 @@ public class ApkUpdateUtils {
                     }
 
                     String msgStr = getFailedReason(info.getErrorCode());
-                    AlertDialog altDialog1 = createNormalAlertDialog(
+                    AlertDialog failedDialog = createNormalAlertDialog(
                             getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_update_title")),
                             msgStr + getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_update_notice_close_app")));
-                    altDialog1.setButton(AlertDialog.BUTTON_POSITIVE
+                    failedDialog.setButton(AlertDialog.BUTTON_POSITIVE
                             , getStringFromXML(
                                     ResourceHelper.getStringId(mActivity, "sj_enter"))
                             , new DialogInterface.OnClickListener() {
@@ -150,7 +151,7 @@ public class ApkUpdateUtils {
                                 }
                             });
 
-                    altDialog1.show();
+                    failedDialog.show();
                     break;
 
                 default:
@@ -187,7 +188,7 @@ public class ApkUpdateUtils {
 
                 map.put("sign", md5);
 
-                KTCSNetWorkManager.getnet().sendRequests("/v1_0/sdkversion/check",map, new KTCSNetResponse() {
+                KTCSNetWorkManager.getnet().sendRequests(SJCSConstantsUtil.URL_CHECK_UPDATE,map, new KTCSNetResponse() {
                     @Override
                     public void onNetResponse(KTBaseResponseModel model) {
                         String data = model.getData();
@@ -204,7 +205,7 @@ public class ApkUpdateUtils {
 
                                 // 取得本地版本号
                                 PackageInfo pi = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0);
-                                int appLVer = pi.versionCode;
+                                int localVersion = pi.versionCode;
 
                                 boolean forceUpdate = false;
                                 switch (updateSwitch){
@@ -222,7 +223,7 @@ public class ApkUpdateUtils {
                                         break;
                                 }
 
-                                if (appLVer < appVer) {
+                                if (localVersion < appVer) {
                                     mUpdateCallback.onUpdateCallback(true);
                                     // 保存sdk返回的vstr值
                                     SpUtils.getInstance(mActivity).putString(KEY_VSTR, vstr);
@@ -274,9 +275,7 @@ public class ApkUpdateUtils {
         //不可取消
         builder.setCancelable(false);
 
-        AlertDialog alertDialog = builder.create();
-
-        return alertDialog;
+        return builder.create();
     }
 
     /**
@@ -373,7 +372,7 @@ public class ApkUpdateUtils {
             return;
         }
 
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -415,22 +414,22 @@ public class ApkUpdateUtils {
 
         long dmId = FileDownloadManager.getInstance(context).startDownload(appUrl, appName, "install after downloaded", new DownloadManagerListner() {
             @Override
-            public void onListner(DownloadInfo downloadM) {
+            public void onListner(DownloadInfo downloadInfo) {
 
-                int status = downloadM.getStatus();
+                int status = downloadInfo.getStatus();
 
-                mProgressDialog.setProgress(downloadM.getDownloadPercent());
+                mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }else if(status == DownloadManager.STATUS_FAILED){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOAD_FAILED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -455,20 +454,20 @@ public class ApkUpdateUtils {
         mProgressDialog.show();
         FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
             @Override
-            public void onListner(DownloadInfo downloadM) {
-                int status = downloadM.getStatus();
-                mProgressDialog.setProgress(downloadM.getDownloadPercent());;
+            public void onListner(DownloadInfo downloadInfo) {
+                int status = downloadInfo.getStatus();
+                mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
                 if(status == DownloadManager.STATUS_SUCCESSFUL){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }else if(status == DownloadManager.STATUS_FAILED){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
                     msg.what = SHOW_DOWNLOAD_FAILED_INFO;
-                    msg.obj = downloadM;
+                    msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }
             }
@@ -537,7 +536,7 @@ public class ApkUpdateUtils {
     /**
      * 检查下载环境
      */
-    private void checkUpdateEnvirement(){
+    private void checkDownloadEnvironment(){
         if(!canDownloadState()){
             showDownloadSetting();
         }else{
@@ -551,17 +550,17 @@ public class ApkUpdateUtils {
     private void checkPermission(String[] permissions){
         Log.d("sjsdk", "we need check permissions :" + Arrays.asList(permissions));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            checkUpdateEnvirement();
+            checkDownloadEnvironment();
             return;
         }
         if(CheckPermission.checkPermissions( mActivity, permissions)){
-            checkUpdateEnvirement();
+            checkDownloadEnvironment();
 
         }else{
             SJSDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
                 @Override
                 public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
-                    if (requestCode == 1 && grantResults.length > 0) {
+                    if (requestCode == CheckPermission.MY_PERMISSIONS_REQUEST_CODE && grantResults.length > 0) {
                         List<String> permissionList = new ArrayList<>();
                         List<String> grantedPermission = new ArrayList<>();
 
@@ -575,7 +574,7 @@ public class ApkUpdateUtils {
                         if (permissionList.isEmpty()) {
                             //All permission is granted
 
-                            checkUpdateEnvirement();
+                            checkDownloadEnvironment();
 
                         } else {
                             CheckPermission.showHintDialog(mActivity, permissionList);

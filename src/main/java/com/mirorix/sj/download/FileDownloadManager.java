@@ -97,21 +97,20 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取需要下载文件的总大小
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public long getDownloadAllSize(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public long getDownloadAllSize(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		// The query helpers share one pattern: filter by id, read the first row, and close the
 		// cursor in finally even when returning from inside try.
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					long downloadAllSize = cursor
+					return cursor
 							.getLong(cursor
 									.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-					return downloadAllSize;
 				}
 			} finally {
 				cursor.close();
@@ -123,18 +122,17 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取需要下载文件的当前下载位置
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public long getDownloadCurSize(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public long getDownloadCurSize(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					long downloadCurSize = cursor.getLong(cursor
+					return cursor.getLong(cursor
 							.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-					return downloadCurSize;
 				}
 			} finally {
 				cursor.close();
@@ -145,17 +143,16 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载文件的路径
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public String getDownloadPath(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public String getDownloadPath(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					String downloadPath = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
-					return downloadPath;
+					return cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
 				}
 			} finally {
 				cursor.close();
@@ -166,17 +163,16 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载的状态
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public int getDownloadStatus(long mDownloadIds) {
-		DownloadManager.Query query = new DownloadManager.Query().setFilterById(mDownloadIds);
+	public int getDownloadStatus(long downloadId) {
+		DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
 		Cursor cursor = mDownloadManager.query(query);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					int downloadStatus = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
-					return downloadStatus;
+					return cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS));
 				}
 			} finally {
 				cursor.close();
@@ -187,15 +183,14 @@ public class FileDownloadManager {
 
 	/**
 	 * 根据ID获取下载的URi地址
-	 * @param mDownloadIds
+	 * @param downloadId
 	 * @return
 	 */
-	public Uri getDownloadUri(long mDownloadIds) {
+	public Uri getDownloadUri(long downloadId) {
 		// The local URI column already holds a URI string, so it is parsed back rather than built
 		// from a file path.
-		String path=getDownloadPath(mDownloadIds);
-		Uri DownloadUri=path==null?null:Uri.parse(path);
-		return DownloadUri;
+		String path=getDownloadPath(downloadId);
+		return path==null?null:Uri.parse(path);
 	}
 
 	public DownloadManager getmDownloadManager() {

@@ -20,6 +20,7 @@ import com.mirorix.ktdeviceutil.MiroRixDeviceUtil;
 import com.mirorix.sj.RetrofitManager.KTBaseResponseModel;
 import com.mirorix.sj.RetrofitManager.KTCSNetResponse;
 import com.mirorix.sj.RetrofitManager.KTCSNetWorkManager;
+import com.mirorix.sj.RetrofitManager.SJCSConstantsUtil;
 import com.mirorix.sj.bean.SJBaseInfo;
 import com.mirorix.sj.bean.SJSDKParams;
 import com.mirorix.sj.callinterface.IActivityCallback;
@@ -114,8 +115,6 @@ public class SJSDK {
 
     public void initChannel_flag() {
 
-        final String cerpath = "/v1_0/app/gameinit";
-
         //算sign
         Map<String, String> params = new HashMap<String, String>();
         String timestamp = System.currentTimeMillis() / 1000 + "";
@@ -131,7 +130,7 @@ public class SJSDK {
         params.put("timestamp", timestamp);
         params.put("sign", sign);
         android.util.Log.e(TAG, "nets begin");
-        KTCSNetWorkManager.getnet().sendRequests(cerpath, params, new KTCSNetResponse() {
+        KTCSNetWorkManager.getnet().sendRequests(SJCSConstantsUtil.URL_INIT, params, new KTCSNetResponse() {
             @Override
             public void onNetResponse(KTBaseResponseModel ktBaseResponseModel) {
                 String data = ktBaseResponseModel.getData();
@@ -207,15 +206,15 @@ public class SJSDK {
         metaData = PluginFactory.getInstance().getMetaData(base);
         //如果游戏配置了就会被初始化
         if (metaData.containsKey(APP_PROXY_NAME)) {
-            String proxysAppName = metaData.getString(APP_PROXY_NAME);
-            String[] cs = proxysAppName.split(",");
-            for (int i = 0; i < cs.length; i++) {
-                final String data = cs[i];
-                if (TextUtils.isEmpty(data)) {
+            String proxyAppNames = metaData.getString(APP_PROXY_NAME);
+            String[] classNames = proxyAppNames.split(",");
+            for (int i = 0; i < classNames.length; i++) {
+                final String className = classNames[i];
+                if (TextUtils.isEmpty(className)) {
                     continue;
                 }
-                Log.d(TAG, "add a new application listener:" + data);
-                IApplicationListener iApplicationListener = newApplicationInstance(application, data);
+                Log.d(TAG, "add a new application listener:" + className);
+                IApplicationListener iApplicationListener = newApplicationInstance(application, className);
                 if (iApplicationListener != null) {
                     applicationListeners.add(iApplicationListener);
                 }
@@ -304,7 +303,7 @@ public class SJSDK {
         initWebIP();
 
         //获取cps渠道标识
-        intCPS_channel();
+        initCpsChannel();
 
         //get channel_flag by http
         initChannel_flag();
@@ -358,7 +357,7 @@ public class SJSDK {
                     BufferedReader reader;
 
                     StringBuilder strBuilder;
-                    if (200 == code) {
+                    if (HttpURLConnection.HTTP_OK == code) {
                         InputStream in = connection.getInputStream();
                         reader = new BufferedReader(new InputStreamReader(in));
                         strBuilder = new StringBuilder();
@@ -902,7 +901,7 @@ public class SJSDK {
         return netIP;
     }
 
-    private void intCPS_channel() {
+    private void initCpsChannel() {
         cps_channel = metaData.getString(LOGIC_CHANNEL_CPS);
     }
 

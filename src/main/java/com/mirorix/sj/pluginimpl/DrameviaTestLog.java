@@ -74,14 +74,14 @@ public class DrameviaTestLog extends Activity {
         if (bean.isPayed()) {
             String payStr = SimpleDefaultSDK.getInstance().getPayStr();
             tv_pay.setBackgroundColor(green);
-            tv_payed.setText(payStr.toString());
+            tv_payed.setText(payStr);
         }
         if (bean.isIsswitchLogined()) {
             tv_swlogin.setBackgroundColor(green);
             tv_swlogined.setText(getResources().getString(ResourceHelper.getStringId(context, "sj_test_ok")));
         }
 
-        String OnLife = "onActivityResult = " + bean.isOnActivityResult() + "\n" +
+        String lifecycle = "onActivityResult = " + bean.isOnActivityResult() + "\n" +
                 " onCreate = " + bean.isOnCreate() + "\n" +
                 " onStart = " + bean.isOnStart() + "\n" +
                 " onPause = " + bean.isOnPause() + "\n" +
@@ -95,7 +95,7 @@ public class DrameviaTestLog extends Activity {
                 " onRequestPermissionResult = " + bean.isOnRequestPermissionResult() + "\n" +
                 " onSaveInstanceState(Bundle outState) = " + bean.isOnSaveInstanceState();
         tv_life.setBackgroundColor(green);
-        tv_lifed.setText(OnLife);
+        tv_lifed.setText(lifecycle);
 
 
     }
