@@ -176,16 +176,16 @@ public class ParamData extends AbstractParam {
     private static final String H5_11_JAPAN = "h5_11japan";
 
     private String formatDate(Date value, String format, String appId) {
-        SimpleDateFormat ssdf = new SimpleDateFormat(format);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         if (appId.equals(H5_11_JAPAN)) {
-            ssdf.setTimeZone(TimeZone.getTimeZone(TOKYO));
+            dateFormat.setTimeZone(TimeZone.getTimeZone(TOKYO));
         }
-        return ssdf.format(value);
+        return dateFormat.format(value);
     }
 
     public static void main(String[] args) {
-        SimpleDateFormat ssdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        String format = ssdf.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+        String format = dateFormat.format(new Date());
         System.out.println(format);
     }
 
