@@ -185,8 +185,7 @@ public class ParamData extends AbstractParam {
 
     public static void main(String[] args) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-        String format = dateFormat.format(new Date());
-        System.out.println(format);
+        System.out.println(dateFormat.format(new Date()));
     }
 
     @Override
