@@ -79,13 +79,13 @@ public class WeightRandom<N extends Number> {
      */
     public N getWeightRandom() {
 
-        double d = 0.0;
+        double cumulativeWeight = 0.0;
         // Math.random()的范围是0-1
         double random = Math.random();
 
         for (N number : this.weightArrays) {
-            d += number.doubleValue();
-            if (random <= d / this.weightSum) {
+            cumulativeWeight += number.doubleValue();
+            if (random <= cumulativeWeight / this.weightSum) {
                 return number;
             }
         }
