@@ -48,12 +48,12 @@ public class SpecialString {
    * 特殊字符替换，限制字符串长度, 超过会有 %ltConstraintLength
    */
   public static String replaceSeparatorConstraintLength(String originalStr) {
-    String replacement = replaceSeparator(originalStr);
+    String replaced = replaceSeparator(originalStr);
     // Over 50 characters, keeps the first 50 and appends "%ltConstraintLength", giving 69
     // characters; exactly 50 is returned unchanged.
-    return replacement.length() > CONSTRAINT_LENGTH ?
-      replacement.substring(0, CONSTRAINT_LENGTH) + REPLACEMENT+"ltConstraintLength" :
-      replacement;
+    return replaced.length() > CONSTRAINT_LENGTH ?
+      replaced.substring(0, CONSTRAINT_LENGTH) + REPLACEMENT+"ltConstraintLength" :
+      replaced;
   }
 
   private static final String EVENT_CHAIN_PREFIX = "t";
