@@ -181,7 +181,7 @@ public class NORLETOR {
 
             @Override
             public void onFinish(GPUserResult gpUserResult) {
-                if (1 == gpUserResult.getmErrCode()) {
+                if (GPUserResult.USER_RESULT_LOGIN_SUCC == gpUserResult.getmErrCode()) {
                     String uid = gpUserResult.getAccountNo();
                     String account = gpUserResult.getAccount();
                     String token = gpUserResult.getToken();
@@ -193,7 +193,7 @@ public class NORLETOR {
                     AnalyticsManager.login(sContext, args);
                     
                     mlistener.onLoginSuccess(user);
-                } else if (-1 == gpUserResult.getmErrCode()) {
+                } else if (GPUserResult.USER_RESULT_LOGIN_CANCEL == gpUserResult.getmErrCode()) {
                     mlistener.onLoginCancel();
                 } else {
                     mlistener.onLoginFail("");
@@ -296,13 +296,13 @@ public class NORLETOR {
             @Override
             public void onExitFinish(GPExitResult gpExitResult) {
                 switch (gpExitResult.mResultCode) {
-                case -3:
+                case GPExitResult.GPSDKExitResultCodeCloseWindow:
                     mlistener.onExitCancel();
                     break;
-                case -1:
+                case GPExitResult.GPSDKExitResultCodeError:
                     mlistener.onExitFail();
                     break;
-                case -2:
+                case GPExitResult.GPSDKExitResultCodeExitGame:
                     if (sRoldInfo != null) {
                         MCApiFactory.getMCApi().updateExitGameTime(sRoldInfo.get(KEY_ROLDINFO_SERVERID),
                                 sRoldInfo.get(KEY_ROLDINFO_ROLDID), new UpdateExitGameTimeCallback() {
