@@ -227,8 +227,6 @@ public class NORLETOR {
 
             @Override
             public void callback(String result) {
-                PayResult payResult = new PayResult();
-
                 if ("0".equals(result) || "1".equals(result)) {
 
                     MCLog.d(TAG, "pay success now sumit analytics");
