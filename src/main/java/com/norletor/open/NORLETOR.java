@@ -245,18 +245,18 @@ public class NORLETOR {
                 } else if ("-2".equals(result)) {
                     mlistener.onPayCancel();
                 } else {
-                    HashMap<String, Object> args2 = new HashMap<String, Object>();
-                    args2.put(JZContent.ANALYTICS_PAY_AMOUNT, payParams.getPrice());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTID, payParams.getProductId());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTNAME, payParams.getProductName());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTDESC, payParams.getProductDesc());
-                    args2.put(JZContent.ANALYTICS_GAMESERVERID, payParams.getServerId());
-                    args2.put(JZContent.ANALYTICS_GAMESERVERNAME, payParams.getServerName());
-                    args2.put(JZContent.ANALYTICS_ROLEID, payParams.getRoleId());
-                    args2.put(JZContent.ANALYTICS_ROLENAME, payParams.getRoleName());
-                    args2.put(JZContent.ANALYTICS_STATUS, JZContent.ANALYTICS_STATUS_FAIL);
+                    HashMap<String, Object> args = new HashMap<String, Object>();
+                    args.put(JZContent.ANALYTICS_PAY_AMOUNT, payParams.getPrice());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTID, payParams.getProductId());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTNAME, payParams.getProductName());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTDESC, payParams.getProductDesc());
+                    args.put(JZContent.ANALYTICS_GAMESERVERID, payParams.getServerId());
+                    args.put(JZContent.ANALYTICS_GAMESERVERNAME, payParams.getServerName());
+                    args.put(JZContent.ANALYTICS_ROLEID, payParams.getRoleId());
+                    args.put(JZContent.ANALYTICS_ROLENAME, payParams.getRoleName());
+                    args.put(JZContent.ANALYTICS_STATUS, JZContent.ANALYTICS_STATUS_FAIL);
                     MCLog.d(TAG, "pay fail now sumit analytics");
-                    AnalyticsManager.paySuccess(sContext, args2);
+                    AnalyticsManager.paySuccess(sContext, args);
                     mlistener.onPayFail("");
                 }
             }
