@@ -70,7 +70,6 @@ public class PluginCenter extends PluginContent {
 
         ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        ArrayList<String> pluginNames = new ArrayList<String>();
         List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
@@ -122,7 +121,6 @@ public class PluginCenter extends PluginContent {
 
         ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        ArrayList<String> pluginNames = new ArrayList<String>();
         List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
