@@ -68,15 +68,15 @@ public class PluginCenter extends PluginContent {
         }
         sIsLoaded = true;
 
-        ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
+        ArrayList<Class<Plugin>> pluginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
+        List<String> excludeClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
-        if (pulginClasses != null) {
-            for (Class<Plugin> mClass : pulginClasses) {
+        if (pluginClasses != null) {
+            for (Class<Plugin> mClass : pluginClasses) {
                 try {
-                    if (exclueClasses.contains(mClass.getName())) {
+                    if (excludeClasses.contains(mClass.getName())) {
                         continue;
                     }
                     Plugin mPlugin = mClass.newInstance();
@@ -119,14 +119,14 @@ public class PluginCenter extends PluginContent {
             sdkParams.optJSONArray(DATA_KEY_SDK_PLUGINS);
         }
 
-        ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
+        ArrayList<Class<Plugin>> pluginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
+        List<String> excludeClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
-        if (pulginClasses != null) {
-            for (Class<Plugin> mClass : pulginClasses) {
-                if (exclueClasses.contains(mClass.getName())) {
+        if (pluginClasses != null) {
+            for (Class<Plugin> mClass : pluginClasses) {
+                if (excludeClasses.contains(mClass.getName())) {
                     continue;
                 }
                 try {
