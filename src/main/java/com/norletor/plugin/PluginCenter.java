@@ -342,7 +342,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsPause(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onPause(mContext);
 
@@ -361,7 +361,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsResume(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onResume(mContext);
@@ -381,7 +381,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsRestart(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onRestart(mContext);
@@ -401,7 +401,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsStart(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onStart(mContext);
@@ -421,7 +421,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsStop(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onStop(mContext);
@@ -440,7 +440,7 @@ public class PluginCenter extends PluginContent {
     public static final void destroyAll(Context mContext) {
         if (isReady() && sPlugins != null) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onDestroy(mContext);
             }
@@ -458,7 +458,7 @@ public class PluginCenter extends PluginContent {
     public static final void newIntentAll(Intent intent) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onNewIntent(intent);
             }
@@ -478,7 +478,7 @@ public class PluginCenter extends PluginContent {
     public static final void activityResultAll(int requestCode, int resultCode, Intent data) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onActivityResult(requestCode, resultCode, data);
             }
@@ -496,7 +496,7 @@ public class PluginCenter extends PluginContent {
     public static final void configurationChangedAll(Configuration newConfig) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onConfigurationChanged(newConfig);
             }
@@ -514,7 +514,7 @@ public class PluginCenter extends PluginContent {
     public static final void restoreInstanceStateAll(Bundle savedInstanceState) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onRestoreInstanceState(savedInstanceState);
             }
@@ -532,7 +532,7 @@ public class PluginCenter extends PluginContent {
     public static final void saveInstanceStateAll(Bundle outState) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onSaveInstanceState(outState);
             }
