@@ -184,37 +184,37 @@ public class PluginCenter extends PluginContent {
     }
 
     private static ArrayList<Class<Plugin>> scanPlugins(Context mContext) {
-        ArrayList<String> pluginsData = new ArrayList();
-        DexFile df;
+        ArrayList<String> pluginClassNames = new ArrayList<String>();
+        DexFile dexFile;
         try {
             String packagePath = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(), 0).sourceDir;
-            df = new DexFile(packagePath);
-        } catch (Exception e1) {
-            MCLog.d(TAG,e1.getMessage());
+            dexFile = new DexFile(packagePath);
+        } catch (Exception e) {
+            MCLog.d(TAG,e.getMessage());
             return null;
         }
 
-        Enumeration<String> n = classNames(df);
-        while (n.hasMoreElements()) {
-            String p = n.nextElement();
-            if (p.startsWith(PLUGIN_PACKAGE_PREFIX)) {
-                if (!p.contains("$")) {
-                    pluginsData.add(p);
+        Enumeration<String> names = classNames(dexFile);
+        while (names.hasMoreElements()) {
+            String entry = names.nextElement();
+            if (entry.startsWith(PLUGIN_PACKAGE_PREFIX)) {
+                if (!entry.contains("$")) {
+                    pluginClassNames.add(entry);
                 }
             }
         }
         try {
-            df.close();
+            dexFile.close();
         } catch (IOException e) {
             MCLog.d(TAG, e.getMessage());
         }
 
         ArrayList<Class<Plugin>> pluginClasses = new ArrayList<Class<Plugin>>();
-        for (String s : pluginsData) {
-            String s1 = s.replace('/', '.');
+        for (String entry : pluginClassNames) {
+            String className = entry.replace('/', '.');
             try {
-                Class c = Class.forName(s1);
+                Class c = Class.forName(className);
                 if ((c != Plugin.class) && Plugin.class.isAssignableFrom(c)) {
                     pluginClasses.add(c);
                 }
