@@ -74,18 +74,18 @@ public class PluginCenter extends PluginContent {
 
         // 开始初始化所有的插件
         if (pluginClasses != null) {
-            for (Class<Plugin> mClass : pluginClasses) {
+            for (Class<Plugin> pluginClass : pluginClasses) {
                 try {
-                    if (excludeClasses.contains(mClass.getName())) {
+                    if (excludeClasses.contains(pluginClass.getName())) {
                         continue;
                     }
-                    Plugin mPlugin = mClass.newInstance();
-                    String name = mPlugin.getName(context);
+                    Plugin plugin = pluginClass.newInstance();
+                    String name = plugin.getName(context);
                     MCLog.d(TAG, "name==" + name);
-                    mPlugin.onCreate(context);
+                    plugin.onCreate(context);
                     if (!TextUtils.isEmpty(name)) {
-                        sPlugins.put(name, mPlugin);
-                        MCLog.d(TAG,"Initialized plugin: " + mPlugin.getName(context) + ", v" + mPlugin.getVersion(context));
+                        sPlugins.put(name, plugin);
+                        MCLog.d(TAG,"Initialized plugin: " + plugin.getName(context) + ", v" + plugin.getVersion(context));
                     }
                 } catch (Exception e) {
                     MCLog.e(TAG, e.getMessage());
@@ -125,19 +125,19 @@ public class PluginCenter extends PluginContent {
 
         // 开始初始化所有的插件
         if (pluginClasses != null) {
-            for (Class<Plugin> mClass : pluginClasses) {
-                if (excludeClasses.contains(mClass.getName())) {
+            for (Class<Plugin> pluginClass : pluginClasses) {
+                if (excludeClasses.contains(pluginClass.getName())) {
                     continue;
                 }
                 try {
-                    Plugin mPlugin = mClass.newInstance();
-                    String name = mPlugin.getName(context);
+                    Plugin plugin = pluginClass.newInstance();
+                    String name = plugin.getName(context);
                     for(String p : loadPlugins){ // 只初始化需要的插件
                         if(p.equals(name)){
-                            mPlugin.onCreate(context);
+                            plugin.onCreate(context);
                             if (!TextUtils.isEmpty(name)) {
-                                sPlugins.put(name, mPlugin);
-                                MCLog.d(TAG,"Initialized plugin: " + mPlugin.getName(context) + ", v" + mPlugin.getVersion(context));
+                                sPlugins.put(name, plugin);
+                                MCLog.d(TAG,"Initialized plugin: " + plugin.getName(context) + ", v" + plugin.getVersion(context));
                             }
                         }
 
@@ -172,11 +172,11 @@ public class PluginCenter extends PluginContent {
         }
 
         ArrayList<Plugin> plugins = new ArrayList<Plugin>();
-        Plugin mPlugin;
+        Plugin plugin;
         for (Enumeration<Plugin> e = sPlugins.elements(); e.hasMoreElements(); ) {
-            mPlugin = e.nextElement();
-            if (category.equalsIgnoreCase(mPlugin.getCategory(mContext))) {
-                plugins.add(mPlugin);
+            plugin = e.nextElement();
+            if (category.equalsIgnoreCase(plugin.getCategory(mContext))) {
+                plugins.add(plugin);
             }
         }
 
@@ -304,11 +304,11 @@ public class PluginCenter extends PluginContent {
         }
 
         ArrayList<Plugin> plugins = new ArrayList<Plugin>();
-        Plugin mPlugin;
+        Plugin plugin;
         for (Enumeration<Plugin> e = sPlugins.elements(); e.hasMoreElements(); ) {
-            mPlugin = e.nextElement();
-            if (category.equalsIgnoreCase(mPlugin.getCategory(mContext)) && mPlugin.isActionSupported(action)) {
-                plugins.add(mPlugin);
+            plugin = e.nextElement();
+            if (category.equalsIgnoreCase(plugin.getCategory(mContext)) && plugin.isActionSupported(action)) {
+                plugins.add(plugin);
             }
         }
 

@@ -77,17 +77,17 @@ public class PluginExecutor {
             return null;
         }
 
-        Plugin mPlugin = PluginCenter.pluginWithName(pluginName);
-        if (mPlugin == null) {
-            mPlugin = PluginCenter.pluginWithName(pluginName);
+        Plugin plugin = PluginCenter.pluginWithName(pluginName);
+        if (plugin == null) {
+            plugin = PluginCenter.pluginWithName(pluginName);
 
-            if (mPlugin == null) {
+            if (plugin == null) {
                 dispatchFailure(callback, PluginError.pluginNotFoundError(pluginName));
                 return null;
             }
         }
 
-        return mPlugin.execute(mContext, action, params, callback);
+        return plugin.execute(mContext, action, params, callback);
     }
 
     private static final void dispatchFailure(executeCallback callback, PluginError e) {
