@@ -170,8 +170,7 @@ public abstract class Plugin extends PluginContent {
         try {
             mMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
-            Object mObject = mMethod.invoke(this, mContext, params, callback);
-            return mObject;
+            return mMethod.invoke(this, mContext, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
