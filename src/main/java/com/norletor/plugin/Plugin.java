@@ -152,25 +152,25 @@ public abstract class Plugin extends PluginContent {
         }
 
         try {
-            Method mMethod;
-            mMethod = this.getClass().getMethod(method, Context.class, HashMap.class,
+            Method actionMethod;
+            actionMethod = this.getClass().getMethod(method, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
-            if (mMethod != null) {
+            if (actionMethod != null) {
                 return true;
             } else {
                 return false;
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
     }
 
     final Object execute(Context mContext, String action, HashMap params, PluginExecutor.executeCallback callback) {
-        Method mMethod;
+        Method actionMethod;
         try {
-            mMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
+            actionMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
-            return mMethod.invoke(this, mContext, params, callback);
+            return actionMethod.invoke(this, mContext, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
