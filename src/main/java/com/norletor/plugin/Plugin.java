@@ -180,20 +180,20 @@ public abstract class Plugin extends PluginContent {
         return null;
     }
 
-    public JSONObject getPluginParams(String pluginName, JSONArray obj) {
-        JSONObject resObj = null;
-        JSONObject jsn;
+    public JSONObject getPluginParams(String pluginName, JSONArray plugins) {
+        JSONObject pluginParams = null;
+        JSONObject plugin;
 
-        for (int i = 0; i < obj.length(); i++) {
-            jsn = obj.optJSONObject(i);
+        for (int i = 0; i < plugins.length(); i++) {
+            plugin = plugins.optJSONObject(i);
 
-            if (jsn != null) {
-                if (pluginName.equals(jsn.optString("name"))) {
-                    resObj = jsn;
+            if (plugin != null) {
+                if (pluginName.equals(plugin.optString("name"))) {
+                    pluginParams = plugin;
                 }
             }
         }
 
-        return resObj;
+        return pluginParams;
     }
 }
