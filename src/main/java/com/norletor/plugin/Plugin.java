@@ -188,7 +188,7 @@ public abstract class Plugin extends PluginContent {
             plugin = plugins.optJSONObject(i);
 
             if (plugin != null) {
-                if (pluginName.equals(plugin.optString("name"))) {
+                if (pluginName.equals(plugin.optString(DATA_KEY_PLUGIN_NAME))) {
                     pluginParams = plugin;
                 }
             }
