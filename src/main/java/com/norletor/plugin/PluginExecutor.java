@@ -113,15 +113,15 @@ public class PluginExecutor {
         }
     }
 
-    public static final void dispatchExecutionSuccess(executeCallback callback, Object e) {
+    public static final void dispatchExecutionSuccess(executeCallback callback, Object result) {
         if (callback != null) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                callback.onExecutionSuccess(e);
+                callback.onExecutionSuccess(result);
             } else {
                 Hashtable<String, Object> arg = new Hashtable<String, Object>();
                 arg.put(KEY_CALLBACK, callback);
-                if (e != null) {
-                    arg.put(KEY_OBJ, e);
+                if (result != null) {
+                    arg.put(KEY_OBJ, result);
                 }
 
                 Message message = sHandler.obtainMessage(MESSAGE_EXECUTION_SUCCESS, arg);
