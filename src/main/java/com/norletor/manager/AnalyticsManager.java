@@ -21,14 +21,14 @@ public class AnalyticsManager implements IManager{
     public static AnalyticsManager mInstance;
     
     
-    public static synchronized AnalyticsManager getInstance(Context c)
+    public static synchronized AnalyticsManager getInstance(Context context)
     {
         if (mInstance == null)
         {
             mInstance = new AnalyticsManager();
-            mContext = c;
+            mContext = context;
             
-            SDKManager.getInstance(c).addManage(AnalyticsManager.class.getName(),
+            SDKManager.getInstance(context).addManage(AnalyticsManager.class.getName(),
                     mInstance);
             
             PluginCenter.load(mContext);
