@@ -58,9 +58,9 @@ public class PluginError {
         return stringBuilder.toString();
     }
 
-    public PluginError(int error, String description, String failureReason,
+    public PluginError(int code, String description, String failureReason,
                        String recoverySuggestion, Object context) {
-        this.code = error;
+        this.code = code;
         this.description = description;
         this.failureReason = failureReason;
         this.recoverySuggestion = recoverySuggestion;
