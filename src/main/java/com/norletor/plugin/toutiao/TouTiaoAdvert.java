@@ -2,6 +2,7 @@ package com.norletor.plugin.toutiao;
 
 import android.content.Context;
 
+import com.norletor.manager.JZContent;
 import com.norletor.plugin.PluginAnalytics;
 import com.norletor.plugin.PluginExecutor;
 import com.weldatra.paysdk.utils.MCLog;
@@ -51,7 +52,7 @@ public class TouTiaoAdvert extends PluginAnalytics {
     public void register(Context context, HashMap param, PluginExecutor.executeCallback executeCallback) {
         MCLog.d(TAG, "register: method: " + param.get("method") + " status: " + param.get("status") + " ");
         if (null != param) {
-            EventUtils.setRegister((String) param.get("method"), ((Integer)param.get("status") == 1));
+            EventUtils.setRegister((String) param.get("method"), ((Integer)param.get("status") == JZContent.ANALYTICS_STATUS_SUCCESS));
         }
     }
 
@@ -108,7 +109,7 @@ public class TouTiaoAdvert extends PluginAnalytics {
         String currency=null;
         String amount = param.get("Amount")+"";
         int currency_amount = (Integer.parseInt(amount))/100;
-        boolean isSuc = (1 == ((Integer)param.get("status")))?true:false;
+        boolean isSuc = (JZContent.ANALYTICS_STATUS_SUCCESS == ((Integer)param.get("status")))?true:false;
 
         EventUtils.setPurchase
                 (null, content_name, content_id, content_num, null, currency,isSuc,currency_amount);
