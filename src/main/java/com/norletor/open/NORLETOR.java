@@ -348,7 +348,7 @@ public class NORLETOR {
                 });
         if (sRoldInfo != null) {
             if (!TextUtils.isEmpty(data.getServerID()) && !TextUtils.isEmpty(data.getRoleID())) {
-                UpdataRoldInfo(data.getServerID(), data.getRoleID());
+                updateRoldInfo(data.getServerID(), data.getRoleID());
             }
         }
         HashMap<String, Object> args = new HashMap<String, Object>();
@@ -365,9 +365,9 @@ public class NORLETOR {
         AnalyticsManager.submitGameInfo(sContext, args);
     }
 
-    private static void UpdataRoldInfo(String serverID, String RoldID) {
+    private static void updateRoldInfo(String serverID, String roldID) {
         if (sRoldInfo != null) {
-            sRoldInfo.put(KEY_ROLDINFO_ROLDID, RoldID);
+            sRoldInfo.put(KEY_ROLDINFO_ROLDID, roldID);
             sRoldInfo.put(KEY_ROLDINFO_SERVERID, serverID);
         }
     }
