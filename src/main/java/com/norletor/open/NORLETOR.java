@@ -181,7 +181,7 @@ public class NORLETOR {
 
             @Override
             public void onFinish(GPUserResult gpUserResult) {
-                if (1 == gpUserResult.getmErrCode()) {
+                if (GPUserResult.USER_RESULT_LOGIN_SUCC == gpUserResult.getmErrCode()) {
                     String uid = gpUserResult.getAccountNo();
                     String account = gpUserResult.getAccount();
                     String token = gpUserResult.getToken();
@@ -193,7 +193,7 @@ public class NORLETOR {
                     AnalyticsManager.login(sContext, args);
                     
                     mlistener.onLoginSuccess(user);
-                } else if (-1 == gpUserResult.getmErrCode()) {
+                } else if (GPUserResult.USER_RESULT_LOGIN_CANCEL == gpUserResult.getmErrCode()) {
                     mlistener.onLoginCancel();
                 } else {
                     mlistener.onLoginFail("");
@@ -227,8 +227,6 @@ public class NORLETOR {
 
             @Override
             public void callback(String result) {
-                PayResult payResult = new PayResult();
-
                 if ("0".equals(result) || "1".equals(result)) {
 
                     MCLog.d(TAG, "pay success now sumit analytics");
@@ -247,18 +245,18 @@ public class NORLETOR {
                 } else if ("-2".equals(result)) {
                     mlistener.onPayCancel();
                 } else {
-                    HashMap<String, Object> args2 = new HashMap<String, Object>();
-                    args2.put(JZContent.ANALYTICS_PAY_AMOUNT, payParams.getPrice());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTID, payParams.getProductId());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTNAME, payParams.getProductName());
-                    args2.put(JZContent.ANALYTICS_PAY_PRODUCTDESC, payParams.getProductDesc());
-                    args2.put(JZContent.ANALYTICS_GAMESERVERID, payParams.getServerId());
-                    args2.put(JZContent.ANALYTICS_GAMESERVERNAME, payParams.getServerName());
-                    args2.put(JZContent.ANALYTICS_ROLEID, payParams.getRoleId());
-                    args2.put(JZContent.ANALYTICS_ROLENAME, payParams.getRoleName());
-                    args2.put(JZContent.ANALYTICS_STATUS, JZContent.ANALYTICS_STATUS_FAIL);
+                    HashMap<String, Object> args = new HashMap<String, Object>();
+                    args.put(JZContent.ANALYTICS_PAY_AMOUNT, payParams.getPrice());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTID, payParams.getProductId());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTNAME, payParams.getProductName());
+                    args.put(JZContent.ANALYTICS_PAY_PRODUCTDESC, payParams.getProductDesc());
+                    args.put(JZContent.ANALYTICS_GAMESERVERID, payParams.getServerId());
+                    args.put(JZContent.ANALYTICS_GAMESERVERNAME, payParams.getServerName());
+                    args.put(JZContent.ANALYTICS_ROLEID, payParams.getRoleId());
+                    args.put(JZContent.ANALYTICS_ROLENAME, payParams.getRoleName());
+                    args.put(JZContent.ANALYTICS_STATUS, JZContent.ANALYTICS_STATUS_FAIL);
                     MCLog.d(TAG, "pay fail now sumit analytics");
-                    AnalyticsManager.paySuccess(sContext, args2);
+                    AnalyticsManager.paySuccess(sContext, args);
                     mlistener.onPayFail("");
                 }
             }
@@ -296,13 +294,13 @@ public class NORLETOR {
             @Override
             public void onExitFinish(GPExitResult gpExitResult) {
                 switch (gpExitResult.mResultCode) {
-                case -3:
+                case GPExitResult.GPSDKExitResultCodeCloseWindow:
                     mlistener.onExitCancel();
                     break;
-                case -1:
+                case GPExitResult.GPSDKExitResultCodeError:
                     mlistener.onExitFail();
                     break;
-                case -2:
+                case GPExitResult.GPSDKExitResultCodeExitGame:
                     if (sRoldInfo != null) {
                         MCApiFactory.getMCApi().updateExitGameTime(sRoldInfo.get(KEY_ROLDINFO_SERVERID),
                                 sRoldInfo.get(KEY_ROLDINFO_ROLDID), new UpdateExitGameTimeCallback() {
@@ -350,7 +348,7 @@ public class NORLETOR {
                 });
         if (sRoldInfo != null) {
             if (!TextUtils.isEmpty(data.getServerID()) && !TextUtils.isEmpty(data.getRoleID())) {
-                UpdataRoldInfo(data.getServerID(), data.getRoleID());
+                updateRoldInfo(data.getServerID(), data.getRoleID());
             }
         }
         HashMap<String, Object> args = new HashMap<String, Object>();
@@ -367,9 +365,9 @@ public class NORLETOR {
         AnalyticsManager.submitGameInfo(sContext, args);
     }
 
-    private static void UpdataRoldInfo(String serverID, String RoldID) {
+    private static void updateRoldInfo(String serverID, String roldID) {
         if (sRoldInfo != null) {
-            sRoldInfo.put(KEY_ROLDINFO_ROLDID, RoldID);
+            sRoldInfo.put(KEY_ROLDINFO_ROLDID, roldID);
             sRoldInfo.put(KEY_ROLDINFO_SERVERID, serverID);
         }
     }

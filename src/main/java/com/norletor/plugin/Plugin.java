@@ -152,26 +152,25 @@ public abstract class Plugin extends PluginContent {
         }
 
         try {
-            Method mMethod;
-            mMethod = this.getClass().getMethod(method, Context.class, HashMap.class,
+            Method actionMethod;
+            actionMethod = this.getClass().getMethod(method, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
-            if (mMethod != null) {
+            if (actionMethod != null) {
                 return true;
             } else {
                 return false;
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             return false;
         }
     }
 
     final Object execute(Context mContext, String action, HashMap params, PluginExecutor.executeCallback callback) {
-        Method mMethod;
+        Method actionMethod;
         try {
-            mMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
+            actionMethod = this.getClass().getMethod(action, Context.class, HashMap.class,
                     PluginExecutor.executeCallback.class);
-            Object mObject = mMethod.invoke(this, mContext, params, callback);
-            return mObject;
+            return actionMethod.invoke(this, mContext, params, callback);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
@@ -181,20 +180,20 @@ public abstract class Plugin extends PluginContent {
         return null;
     }
 
-    public JSONObject getPluginParams(String pluginName, JSONArray obj) {
-        JSONObject resObj = null;
-        JSONObject jsn;
+    public JSONObject getPluginParams(String pluginName, JSONArray plugins) {
+        JSONObject pluginParams = null;
+        JSONObject plugin;
 
-        for (int i = 0; i < obj.length(); i++) {
-            jsn = obj.optJSONObject(i);
+        for (int i = 0; i < plugins.length(); i++) {
+            plugin = plugins.optJSONObject(i);
 
-            if (jsn != null) {
-                if (pluginName.equals(jsn.optString("name"))) {
-                    resObj = jsn;
+            if (plugin != null) {
+                if (pluginName.equals(plugin.optString(DATA_KEY_PLUGIN_NAME))) {
+                    pluginParams = plugin;
                 }
             }
         }
 
-        return resObj;
+        return pluginParams;
     }
 }

@@ -68,25 +68,24 @@ public class PluginCenter extends PluginContent {
         }
         sIsLoaded = true;
 
-        ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
+        ArrayList<Class<Plugin>> pluginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        ArrayList<String> pluginNames = new ArrayList<String>();
-        List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
+        List<String> excludeClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
-        if (pulginClasses != null) {
-            for (Class<Plugin> mClass : pulginClasses) {
+        if (pluginClasses != null) {
+            for (Class<Plugin> pluginClass : pluginClasses) {
                 try {
-                    if (exclueClasses.contains(mClass.getName())) {
+                    if (excludeClasses.contains(pluginClass.getName())) {
                         continue;
                     }
-                    Plugin mPlugin = mClass.newInstance();
-                    String name = mPlugin.getName(context);
+                    Plugin plugin = pluginClass.newInstance();
+                    String name = plugin.getName(context);
                     MCLog.d(TAG, "name==" + name);
-                    mPlugin.onCreate(context);
+                    plugin.onCreate(context);
                     if (!TextUtils.isEmpty(name)) {
-                        sPlugins.put(name, mPlugin);
-                        MCLog.d(TAG,"Initialized plugin: " + mPlugin.getName(context) + ", v" + mPlugin.getVersion(context));
+                        sPlugins.put(name, plugin);
+                        MCLog.d(TAG,"Initialized plugin: " + plugin.getName(context) + ", v" + plugin.getVersion(context));
                     }
                 } catch (Exception e) {
                     MCLog.e(TAG, e.getMessage());
@@ -120,26 +119,25 @@ public class PluginCenter extends PluginContent {
             sdkParams.optJSONArray(DATA_KEY_SDK_PLUGINS);
         }
 
-        ArrayList<Class<Plugin>> pulginClasses = scanPlugins(context);
+        ArrayList<Class<Plugin>> pluginClasses = scanPlugins(context);
         sPlugins = new Hashtable<String, Plugin>();
-        ArrayList<String> pluginNames = new ArrayList<String>();
-        List exclueClasses = Arrays.asList(EXCLUDE_CLASSES);
+        List<String> excludeClasses = Arrays.asList(EXCLUDE_CLASSES);
 
         // 开始初始化所有的插件
-        if (pulginClasses != null) {
-            for (Class<Plugin> mClass : pulginClasses) {
-                if (exclueClasses.contains(mClass.getName())) {
+        if (pluginClasses != null) {
+            for (Class<Plugin> pluginClass : pluginClasses) {
+                if (excludeClasses.contains(pluginClass.getName())) {
                     continue;
                 }
                 try {
-                    Plugin mPlugin = mClass.newInstance();
-                    String name = mPlugin.getName(context);
+                    Plugin plugin = pluginClass.newInstance();
+                    String name = plugin.getName(context);
                     for(String p : loadPlugins){ // 只初始化需要的插件
                         if(p.equals(name)){
-                            mPlugin.onCreate(context);
+                            plugin.onCreate(context);
                             if (!TextUtils.isEmpty(name)) {
-                                sPlugins.put(name, mPlugin);
-                                MCLog.d(TAG,"Initialized plugin: " + mPlugin.getName(context) + ", v" + mPlugin.getVersion(context));
+                                sPlugins.put(name, plugin);
+                                MCLog.d(TAG,"Initialized plugin: " + plugin.getName(context) + ", v" + plugin.getVersion(context));
                             }
                         }
 
@@ -174,11 +172,11 @@ public class PluginCenter extends PluginContent {
         }
 
         ArrayList<Plugin> plugins = new ArrayList<Plugin>();
-        Plugin mPlugin;
+        Plugin plugin;
         for (Enumeration<Plugin> e = sPlugins.elements(); e.hasMoreElements(); ) {
-            mPlugin = e.nextElement();
-            if (category.equalsIgnoreCase(mPlugin.getCategory(mContext))) {
-                plugins.add(mPlugin);
+            plugin = e.nextElement();
+            if (category.equalsIgnoreCase(plugin.getCategory(mContext))) {
+                plugins.add(plugin);
             }
         }
 
@@ -186,37 +184,37 @@ public class PluginCenter extends PluginContent {
     }
 
     private static ArrayList<Class<Plugin>> scanPlugins(Context mContext) {
-        ArrayList<String> pluginsData = new ArrayList();
-        DexFile df;
+        ArrayList<String> pluginClassNames = new ArrayList<String>();
+        DexFile dexFile;
         try {
             String packagePath = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(), 0).sourceDir;
-            df = new DexFile(packagePath);
-        } catch (Exception e1) {
-            MCLog.d(TAG,e1.getMessage());
+            dexFile = new DexFile(packagePath);
+        } catch (Exception e) {
+            MCLog.d(TAG,e.getMessage());
             return null;
         }
 
-        Enumeration<String> n = classNames(df);
-        while (n.hasMoreElements()) {
-            String p = n.nextElement();
-            if (p.startsWith(PLUGIN_PACKAGE_PREFIX)) {
-                if (!p.contains("$")) {
-                    pluginsData.add(p);
+        Enumeration<String> names = classNames(dexFile);
+        while (names.hasMoreElements()) {
+            String entry = names.nextElement();
+            if (entry.startsWith(PLUGIN_PACKAGE_PREFIX)) {
+                if (!entry.contains("$")) {
+                    pluginClassNames.add(entry);
                 }
             }
         }
         try {
-            df.close();
+            dexFile.close();
         } catch (IOException e) {
             MCLog.d(TAG, e.getMessage());
         }
 
         ArrayList<Class<Plugin>> pluginClasses = new ArrayList<Class<Plugin>>();
-        for (String s : pluginsData) {
-            String s1 = s.replace('/', '.');
+        for (String entry : pluginClassNames) {
+            String className = entry.replace('/', '.');
             try {
-                Class c = Class.forName(s1);
+                Class c = Class.forName(className);
                 if ((c != Plugin.class) && Plugin.class.isAssignableFrom(c)) {
                     pluginClasses.add(c);
                 }
@@ -306,11 +304,11 @@ public class PluginCenter extends PluginContent {
         }
 
         ArrayList<Plugin> plugins = new ArrayList<Plugin>();
-        Plugin mPlugin;
+        Plugin plugin;
         for (Enumeration<Plugin> e = sPlugins.elements(); e.hasMoreElements(); ) {
-            mPlugin = e.nextElement();
-            if (category.equalsIgnoreCase(mPlugin.getCategory(mContext)) && mPlugin.isActionSupported(action)) {
-                plugins.add(mPlugin);
+            plugin = e.nextElement();
+            if (category.equalsIgnoreCase(plugin.getCategory(mContext)) && plugin.isActionSupported(action)) {
+                plugins.add(plugin);
             }
         }
 
@@ -344,7 +342,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsPause(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onPause(mContext);
 
@@ -363,7 +361,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsResume(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onResume(mContext);
@@ -383,7 +381,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsRestart(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onRestart(mContext);
@@ -403,7 +401,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsStart(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onStart(mContext);
@@ -423,7 +421,7 @@ public class PluginCenter extends PluginContent {
     public static final void pluginsStop(Context mContext) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 MCLog.d(TAG,"sendData key: " + key);
                 Plugin plugin = sPlugins.get(key);
                 plugin.onStop(mContext);
@@ -442,7 +440,7 @@ public class PluginCenter extends PluginContent {
     public static final void destroyAll(Context mContext) {
         if (isReady() && sPlugins != null) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onDestroy(mContext);
             }
@@ -460,7 +458,7 @@ public class PluginCenter extends PluginContent {
     public static final void newIntentAll(Intent intent) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onNewIntent(intent);
             }
@@ -480,7 +478,7 @@ public class PluginCenter extends PluginContent {
     public static final void activityResultAll(int requestCode, int resultCode, Intent data) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onActivityResult(requestCode, resultCode, data);
             }
@@ -498,7 +496,7 @@ public class PluginCenter extends PluginContent {
     public static final void configurationChangedAll(Configuration newConfig) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onConfigurationChanged(newConfig);
             }
@@ -516,7 +514,7 @@ public class PluginCenter extends PluginContent {
     public static final void restoreInstanceStateAll(Bundle savedInstanceState) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onRestoreInstanceState(savedInstanceState);
             }
@@ -534,7 +532,7 @@ public class PluginCenter extends PluginContent {
     public static final void saveInstanceStateAll(Bundle outState) {
         if (isReady()) {
             for (Iterator<String> it = sPlugins.keySet().iterator(); it.hasNext(); ) {
-                String key = (String) it.next();
+                String key = it.next();
                 Plugin plugin = sPlugins.get(key);
                 plugin.onSaveInstanceState(outState);
             }
