@@ -163,7 +163,7 @@ public class MCApiFactory {
      */
     private static boolean hasPermission(Context context, String permission) {
         // 检查权限，如果已经有了权限，就直接返回true，如果没有权限，就返回false，
-        return Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(context, permission)
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(context, permission)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -418,7 +418,7 @@ public class MCApiFactory {
                 isFirst = false;
                 // The MIUI float-window check needs API 19 or higher; isFirst is already cleared,
                 // so on a lower API the check is skipped for good.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (!XiaomiUtil.isMiuiFloatWindowOpAllowed(context)) {
                         // The MIUI prompt is shown only when MIUI reports the float-window
                         // operation as not allowed.

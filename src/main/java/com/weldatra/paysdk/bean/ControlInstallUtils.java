@@ -52,7 +52,7 @@ public class ControlInstallUtils {
         try {
             MCLog.w(TAG, "fun#copyApkFromAssets" + "#fileName:"+payName + ", apk:"+CONTROL_INSTALL_PATH);
             // 7.0起经FileProvider交给安装器, 安装包放在应用私有目录, 其它应用无法改写
-            File apk = Build.VERSION.SDK_INT >= 24 ? new File(context.getFilesDir(), apkName) : new File(CONTROL_INSTALL_PATH);
+            File apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new File(context.getFilesDir(), apkName) : new File(CONTROL_INSTALL_PATH);
             try (InputStream is = context.getAssets().open(payName);
                  FileOutputStream fos = new FileOutputStream(apk)) {
                 byte[] buffer = new byte[1024];
@@ -63,7 +63,7 @@ public class ControlInstallUtils {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", apk);
                 intent.setDataAndType(fileUri,"application/vnd.android.package-archive");

@@ -15,6 +15,6 @@ public class XiaomiUtil {
 
     /** Whether this app may show floating windows. */
     public static boolean isMiuiFloatWindowOpAllowed(Context context) {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 }
