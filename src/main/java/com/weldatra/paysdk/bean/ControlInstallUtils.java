@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.weldatra.defInterface.MCApiConstants;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.dialog.DialogUtil;
 import com.weldatra.paysdk.utils.ApkInfo;
@@ -94,7 +95,7 @@ public class ControlInstallUtils {
                     == PackageManager.PERMISSION_GRANTED){
                 return true;
             }else{
-                ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MCApiConstants.MCH_WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             }
         }catch (IllegalArgumentException e){
 
