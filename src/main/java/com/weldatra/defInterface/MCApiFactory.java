@@ -276,34 +276,34 @@ public class MCApiFactory {
     /**
      * 选择区服时设置角色等级
      *
-     * @param args
+     * @param roleLevel
      */
-    public void changePlayerLevel(String args, ChangePlayerLevelCallback callback) {
+    public void changePlayerLevel(String roleLevel, ChangePlayerLevelCallback callback) {
         // A null level only logs; the callback is never called.
-        if (args == null) {
+        if (roleLevel == null) {
             MCLog.e(TAG, "fun#changePlayerLevel role_level is null");
             return;
         }
         // The "2" and the level are handed with the callback to a one-shot ChangePlayerLevel
         // request, and change() runs it.
-        ChangePlayerLevel playerLevelActivity = new ChangePlayerLevel("2", args, callback);
-        playerLevelActivity.change();
+        ChangePlayerLevel levelChange = new ChangePlayerLevel("2", roleLevel, callback);
+        levelChange.change();
     }
 
     /**
      * 选择区服时设置角色名称
      *
-     * @param args
+     * @param roleName
      */
-    public void changeRoleName(String args, ChangeRoleNameCallback callback) {
-        if (args == null) {
+    public void changeRoleName(String roleName, ChangeRoleNameCallback callback) {
+        if (roleName == null) {
             MCLog.e(TAG, "fun#changePlayerLevel role_name is null");
             return;
         }
         // Same shape as changePlayerLevel but with type "1"; the name gets no check beyond the
         // null test.
-        ChangeRoleName roleNameActivity = new ChangeRoleName("1", args, callback);
-        roleNameActivity.change();
+        ChangeRoleName nameChange = new ChangeRoleName("1", roleName, callback);
+        nameChange.change();
     }
 
     /**
@@ -422,8 +422,8 @@ public class MCApiFactory {
                     if (!XiaomiUtil.isMiuiFloatWindowOpAllowed(context)) {
                         // The MIUI prompt is shown only when MIUI reports the float-window
                         // operation as not allowed.
-                        XmDgModel dgM = new XmDgModel(context);
-                        dgM.showxiaomidg();
+                        XmDgModel floatWindowDialog = new XmDgModel(context);
+                        floatWindowDialog.showxiaomidg();
                     }
                 }
             }
@@ -437,8 +437,8 @@ public class MCApiFactory {
         if (floatingIsShow) {
             floatingIsShow = false;
             MCLog.e(TAG, "fun#stopFloating");
-            Intent serviceStart = new Intent(context, MCHFloatService.class);
-            context.stopService(serviceStart);
+            Intent serviceStop = new Intent(context, MCHFloatService.class);
+            context.stopService(serviceStop);
         }
     }
 
