@@ -350,8 +350,7 @@ public class MCApiFactory {
      */
     public boolean isLogin() {
         String account = PersonalCenterModel.getInstance().getAccount();
-        boolean jumpLog = TextUtils.isEmpty(account);
-        return !jumpLog;
+        return !TextUtils.isEmpty(account);
     }
 
     /**
