@@ -17,16 +17,16 @@ public class ChangePlayerLevel {
 
     String type;
     String role_level; //角色等级
-    ChangePlayerLevelCallback plca;
+    ChangePlayerLevelCallback callback;
 
-    public ChangePlayerLevel(String type, String role_level, ChangePlayerLevelCallback plca) {
+    public ChangePlayerLevel(String type, String role_level, ChangePlayerLevelCallback callback) {
         if (type != null) {
             this.type = type;
         } else {
             MCLog.w(TAG, "#type is null");
         }
         this.role_level = role_level;
-        this.plca = plca;
+        this.callback = callback;
     }
 
     public void change(){
@@ -44,9 +44,9 @@ public class ChangePlayerLevel {
         }
     }
 
-    public ChangePlayerLevelCallback getPlca() {
-        if (plca != null){
-            return plca;
+    public ChangePlayerLevelCallback getCallback() {
+        if (callback != null){
+            return callback;
         }else {
             return null;
         }
@@ -58,13 +58,13 @@ public class ChangePlayerLevel {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0x55:
-                    if (getPlca() != null){
-                        getPlca().callback("0");
+                    if (getCallback() != null){
+                        getCallback().callback("0");
                     }
                     break;
                 case 0x56:
-                    if (getPlca() != null){
-                        getPlca().callback("1");
+                    if (getCallback() != null){
+                        getCallback().callback("1");
                     }
                     break;
             }

@@ -17,22 +17,22 @@ public class ChangeRoleName {
 
     String type;
     String role_name;
-    ChangeRoleNameCallback rnc;
+    ChangeRoleNameCallback callback;
 
     /**
      *
      * @param type 操作类型
      * @param role_name 角色名称
-     * @param rnc 回调函数
+     * @param callback 回调函数
      */
-    public ChangeRoleName(String type, String role_name, ChangeRoleNameCallback rnc) {
+    public ChangeRoleName(String type, String role_name, ChangeRoleNameCallback callback) {
         if (type != null) {
             this.type = type;
         } else {
             MCLog.w(TAG, "#type is null");
         }
         this.role_name = role_name;
-        this.rnc = rnc;
+        this.callback = callback;
     }
 
     public void change(){
@@ -52,9 +52,9 @@ public class ChangeRoleName {
         }
     }
 
-    public ChangeRoleNameCallback getRnc() {
-        if (rnc != null){
-            return rnc;
+    public ChangeRoleNameCallback getCallback() {
+        if (callback != null){
+            return callback;
         }else {
             return null;
         }
@@ -66,13 +66,13 @@ public class ChangeRoleName {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0x55:
-                    if (getRnc() != null){
-                        getRnc().callback("0");
+                    if (getCallback() != null){
+                        getCallback().callback("0");
                     }
                     break;
                 case 0x56:
-                    if (getRnc() != null){
-                        getRnc().callback("1");
+                    if (getCallback() != null){
+                        getCallback().callback("1");
                     }
                     break;
             }

@@ -22,15 +22,15 @@ public class SubmitGameInfo {
     String role_total_pay;
     String role_game_money;
     String guild_name;
-    SubmitGameInfoCallback rnc;
+    SubmitGameInfoCallback callback;
 
     /**
      *
      * @param type 上报类型
-     * @param rnc 回调函数
+     * @param callback 回调函数
      */
     public SubmitGameInfo(int type, String server_id, String server_name, String role_id, String
-            role_name, String role_level, String vip_level, String role_total_pay, String role_game_money, String guild_name, SubmitGameInfoCallback rnc) {
+            role_name, String role_level, String vip_level, String role_total_pay, String role_game_money, String guild_name, SubmitGameInfoCallback callback) {
         if (type > 0) {
             this.type = type;
         } else {
@@ -46,7 +46,7 @@ public class SubmitGameInfo {
         this.role_total_pay = role_total_pay;
         this.role_game_money = role_game_money;
         this.guild_name = guild_name;
-        this.rnc = rnc;
+        this.callback = callback;
     }
 
     public void change(){
@@ -70,9 +70,9 @@ public class SubmitGameInfo {
         }
     }
 
-    public SubmitGameInfoCallback getRnc() {
-        if (rnc != null){
-            return rnc;
+    public SubmitGameInfoCallback getCallback() {
+        if (callback != null){
+            return callback;
         }else {
             return null;
         }
@@ -84,13 +84,13 @@ public class SubmitGameInfo {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0x65:
-                    if (getRnc() != null){
-                        getRnc().callback("0");
+                    if (getCallback() != null){
+                        getCallback().callback("0");
                     }
                     break;
                 case 0x64:
-                    if (getRnc() != null){
-                        getRnc().callback("1");
+                    if (getCallback() != null){
+                        getCallback().callback("1");
                     }
                     break;
             }

@@ -14,18 +14,18 @@ public class UpdateExitGameTime {
 
     private String server_id;
     private String role_id;
-    UpdateExitGameTimeCallback rnc;
+    UpdateExitGameTimeCallback callback;
 
     /**
      * 游戏上报退出游戏时间
      * @param server_id 区服
      * @param role_id 角色id
-     * @param rnc 回调函数
+     * @param callback 回调函数
      */
-    public UpdateExitGameTime(String server_id, String role_id, UpdateExitGameTimeCallback rnc) {
+    public UpdateExitGameTime(String server_id, String role_id, UpdateExitGameTimeCallback callback) {
         this.server_id = server_id;
         this.role_id = role_id;
-        this.rnc = rnc;
+        this.callback = callback;
     }
 
     public void change(){
@@ -42,9 +42,9 @@ public class UpdateExitGameTime {
         }
     }
 
-    public UpdateExitGameTimeCallback getRnc() {
-        if (rnc != null){
-            return rnc;
+    public UpdateExitGameTimeCallback getCallback() {
+        if (callback != null){
+            return callback;
         }else {
             return null;
         }
@@ -56,13 +56,13 @@ public class UpdateExitGameTime {
             super.handleMessage(msg);
             switch (msg.what){
                 case 0x67:
-                    if (getRnc() != null){
-                        getRnc().callback("0");
+                    if (getCallback() != null){
+                        getCallback().callback("0");
                     }
                     break;
                 case 0x66:
-                    if (getRnc() != null){
-                        getRnc().callback("1");
+                    if (getCallback() != null){
+                        getCallback().callback("1");
                     }
                     break;
             }
