@@ -98,10 +98,10 @@ public class DlKefuInfoRequest {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException error, String msg) {
 
-                        MCLog.e(TAG,"fun#onFailure error = "+e.getExceptionCode());
-                        MCLog.e(TAG,"onFailure"+s);
+                        MCLog.e(TAG,"fun#onFailure error = "+error.getExceptionCode());
+                        MCLog.e(TAG,"onFailure"+msg);
 
                         noticeResult(105,null,"网络异常");
 

@@ -106,10 +106,10 @@ public class InitRequest {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException error, String msg) {
 
-                        MCLog.e(TAG,"onFailure"+s);
-                        MCLog.e(TAG,"onFailure"+e.getExceptionCode()+e.getStackTrace()+e.getMessage());
+                        MCLog.e(TAG,"onFailure"+msg);
+                        MCLog.e(TAG,"onFailure"+error.getExceptionCode()+error.getStackTrace()+error.getMessage());
                         noticeResult(119,"网络异常");
 
                     }

@@ -84,9 +84,9 @@ public class QfqOrderInfoRequest {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
-                        MCLog.e(TAG,"[onFailure] ExceptionCode:"+e.getExceptionCode());
-                        MCLog.e(TAG,"onFailure"+s);
+                    public void onFailure(HttpException error, String msg) {
+                        MCLog.e(TAG,"[onFailure] ExceptionCode:"+error.getExceptionCode());
+                        MCLog.e(TAG,"onFailure"+msg);
                         noticeResult(117,"网络异常");
                     }
                 });

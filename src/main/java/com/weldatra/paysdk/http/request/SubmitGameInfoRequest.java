@@ -82,10 +82,10 @@ public class SubmitGameInfoRequest {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException error, String msg) {
 
-                        MCLog.e(TAG,"onFailure"+s);
-                        MCLog.e(TAG,"onFailure"+e.getExceptionCode()+e.getStackTrace()+e.getMessage());
+                        MCLog.e(TAG,"onFailure"+msg);
+                        MCLog.e(TAG,"onFailure"+error.getExceptionCode()+error.getStackTrace()+error.getMessage());
                         noticeResult(101,"网络异常");
 
                     }

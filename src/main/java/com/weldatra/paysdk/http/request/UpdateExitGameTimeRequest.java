@@ -37,10 +37,10 @@ public class UpdateExitGameTimeRequest {
         http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                String string = RequestUtil.getResponse(responseInfo);
-                MCLog.w(TAG, "submitGameInfo#post return = " + string);
+                String response = RequestUtil.getResponse(responseInfo);
+                MCLog.w(TAG, "submitGameInfo#post return = " + response);
                 try {
-                    JSONObject jsonObject = new JSONObject(string);
+                    JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.optString("status");
                     if ("1".equals(status)) {
                         // 成功
