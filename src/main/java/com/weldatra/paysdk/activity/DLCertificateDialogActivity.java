@@ -41,8 +41,8 @@ public class DLCertificateDialogActivity  {
     };
     CertificateCallback mCertificateCallback = new CertificateCallback() {
         @Override
-        public void platformCertificate(String stringName,String stringID) {
-            startCertificate(stringName,stringID);
+        public void platformCertificate(String realName,String idCard) {
+            startCertificate(realName,idCard);
         }
     };
     DialogInterface.OnKeyListener backKeyListener = new DialogInterface.OnKeyListener() {
@@ -99,12 +99,12 @@ public class DLCertificateDialogActivity  {
         }
     }
 
-    private void startCertificate(String stringName, String stringID) {
-        MCLog.w(TAG, "string_name = " + stringName);
+    private void startCertificate(String realName, String idCard) {
+        MCLog.w(TAG, "string_name = " + realName);
 
         CertificateProcess process = new CertificateProcess();
-        process.setIdcard(stringID);
-        process.setReal_name(stringName);
+        process.setIdcard(idCard);
+        process.setReal_name(realName);
         process.post(mHandler);
     }
 

@@ -66,13 +66,13 @@ public class DLGotoCertificateDialogActivity {
             context.registerReceiver(controlReceiver, controlFilter);
 
 
-            String string_phone = PreSharedManager.getString("account",context);
-            String string_pwd = PreSharedManager.getString("password", context);
+            String username = PreSharedManager.getString("account",context);
+            String password = PreSharedManager.getString("password", context);
 
             String isitSavePwd = PreSharedManager.getString("savepwd",context);
 
             if (!"1".equals(isitSavePwd)){
-                string_pwd = "";
+                password = "";
             }
 
             loginDialog = new GotoCertificateDialog.Builder()

@@ -75,11 +75,11 @@ public class GotoCertificateDialog extends DialogFragment implements
         setCancelable(false);
         getDialog().setOnKeyListener(new OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissAllowingStateLoss();
                     if (mDialogKeyListener != null) {
-                        mDialogKeyListener.onKey(arg0, keyCode, arg2);
+                        mDialogKeyListener.onKey(dialog, keyCode, event);
                     }
                     return true;
                 }
