@@ -91,8 +91,8 @@ public class DLKefuActivity extends MCBaseActivity {
     }
 
     private void getKefuInfo(){
-        DlKefuInfoProcess dlKefuInfo = new DlKefuInfoProcess();
-        dlKefuInfo.post(mHandler);
+        DlKefuInfoProcess kefuInfoProcess = new DlKefuInfoProcess();
+        kefuInfoProcess.post(mHandler);
     }
 
     private void initView() {
