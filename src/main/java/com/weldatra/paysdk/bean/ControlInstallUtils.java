@@ -14,6 +14,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.weldatra.defInterface.MCApiConstants;
 import com.weldatra.paysdk.activity.TransparencyActivity;
 import com.weldatra.paysdk.dialog.DialogUtil;
 import com.weldatra.paysdk.utils.ApkInfo;
@@ -52,7 +53,7 @@ public class ControlInstallUtils {
         try {
             MCLog.w(TAG, "fun#copyApkFromAssets" + "#fileName:"+payName + ", apk:"+CONTROL_INSTALL_PATH);
             // 7.0起经FileProvider交给安装器, 安装包放在应用私有目录, 其它应用无法改写
-            File apk = Build.VERSION.SDK_INT >= 24 ? new File(context.getFilesDir(), apkName) : new File(CONTROL_INSTALL_PATH);
+            File apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new File(context.getFilesDir(), apkName) : new File(CONTROL_INSTALL_PATH);
             try (InputStream is = context.getAssets().open(payName);
                  FileOutputStream fos = new FileOutputStream(apk)) {
                 byte[] buffer = new byte[1024];
@@ -63,7 +64,7 @@ public class ControlInstallUtils {
             }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName()+".fileprovider", apk);
                 intent.setDataAndType(fileUri,"application/vnd.android.package-archive");
@@ -94,7 +95,7 @@ public class ControlInstallUtils {
                     == PackageManager.PERMISSION_GRANTED){
                 return true;
             }else{
-                ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions((Activity)context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MCApiConstants.MCH_WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             }
         }catch (IllegalArgumentException e){
 
