@@ -21,6 +21,6 @@ public interface IActivityListener {
     public void onNewIntent(Intent intent);
     public void onActivityResult(int requestCode, int resultCode, Intent data);
     public void onRequestPermissionsResult(int requestCode,String permissions[],int[] grantResults);
-    public void onConfigurationChanged(Configuration paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig);
 
 }

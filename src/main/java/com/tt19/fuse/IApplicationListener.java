@@ -12,7 +12,7 @@ public interface IApplicationListener {
 
     public void onAppCreate();
     public void onAppTerminate();
-    public void onAppAttachBaseContext(Context paramContext);
-    public void onAppConfigurationChanged(Configuration paramConfiguration);
+    public void onAppAttachBaseContext(Context context);
+    public void onAppConfigurationChanged(Configuration newConfig);
 
 }

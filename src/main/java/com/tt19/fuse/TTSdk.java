@@ -154,8 +154,8 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        SdkManager.getInstance().onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        SdkManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     // Application 的生命周期回调
@@ -171,19 +171,19 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     @Override
-    public void onAppAttachBaseContext(Context paramContext) {
+    public void onAppAttachBaseContext(Context context) {
         // The SDK config and ResUtil are set up from the base context before SdkManager receives
         // it.
-        InitConfig.initSdkConfig(paramContext);
+        InitConfig.initSdkConfig(context);
 
-        ResUtil.init(paramContext);
+        ResUtil.init(context);
 
-        SdkManager.getInstance().onAppAttachBaseContext(paramContext);
+        SdkManager.getInstance().onAppAttachBaseContext(context);
     }
 
     @Override
-    public void onAppConfigurationChanged(Configuration paramConfiguration) {
-        SdkManager.getInstance().onAppConfigurationChanged(paramConfiguration);
+    public void onAppConfigurationChanged(Configuration newConfig) {
+        SdkManager.getInstance().onAppConfigurationChanged(newConfig);
     }
 
     @Override
