@@ -60,7 +60,7 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         init((Activity) args[0]);
     }
     @Override
-    public void init(Activity activity, String str, String str2, String str3) {
+    public void init(Activity activity, String appId, String mark, String key) {
     }
     public void init(Activity activity) {
         Debug.d("BaseChannel init");
@@ -74,8 +74,8 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
     /**
      * 登录
      */
-    public void login(Activity activity,Object obj, IloginListener listener) {
-        LoginView.showLoginDialog(activity,obj,listener);
+    public void login(Activity activity,Object customParams, IloginListener listener) {
+        LoginView.showLoginDialog(activity,customParams,listener);
     }
     /**
      * 登出
@@ -172,16 +172,16 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         SharedPreferencesUtil.getInstance(activity, "ttsdksp").saveObject(new UserInfo(), "ttsdkuserinfo");
         listener.onSuccess();
     }
-    protected void handlerLoginVerifResult(JSONObject obj,JSONObject tokenObj,Object param,IloginListener listener){
+    protected void handlerLoginVerifResult(JSONObject serverResult,JSONObject tokenObj,Object customParams,IloginListener listener){
         UserInfo userInfo = new UserInfo();
         userInfo.setChannelId(AppInfo.channel_id);
-        userInfo.setToken(obj.optString("token"));
-        userInfo.setUid(obj.optString("uid"));
+        userInfo.setToken(serverResult.optString("token"));
+        userInfo.setUid(serverResult.optString("uid"));
         userInfo.setUsername(tokenObj.optString("username"));
         userInfo.setChannelId(AppInfo.channel_id);
         SharedPreferencesUtil.getInstance(mActivity, "ttsdksp").saveObject(userInfo, "ttsdkuserinfo");
         if(listener!=null){
-            listener.onLoginSuccess(userInfo,param);
+            listener.onLoginSuccess(userInfo,customParams);
         }
     }
 }

@@ -105,12 +105,12 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void setGameRoleInfo(Activity context, final GameRoleInfo gameRoleInfo) {
-        implementSdkMethod("setGameRoleInfo", new Object[]{context, gameRoleInfo});
+    public void setGameRoleInfo(Activity activity, final GameRoleInfo gameRoleInfo) {
+        implementSdkMethod("setGameRoleInfo", new Object[]{activity, gameRoleInfo});
     }
 
     @Override
-    public void init(final Activity activity, String str, String str2, String str3) {
+    public void init(final Activity activity, String appId, String mark, String key) {
         implementSdkMethod("init", new Object[]{activity});
         handleThirdPlugin("init", null);
     }
@@ -149,8 +149,8 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void onNewIntent(Intent arg) {
-        Object[] args = new Object[]{arg};
+    public void onNewIntent(Intent intent) {
+        Object[] args = new Object[]{intent};
         implementSdkMethod("onNewIntent", args);
         handleThirdPlugin("onNewIntent", args);
     }
@@ -194,8 +194,8 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void onAppAttachBaseContext(Context args) {
-        Object[] arg = new Object[]{args};
+    public void onAppAttachBaseContext(Context context) {
+        Object[] arg = new Object[]{context};
         implementSdkMethod("onAppAttachBaseContext", arg);
         handleThirdPlugin("onAppAttachBaseContext", arg);
     }
