@@ -36,11 +36,11 @@ public class ThirdChannel extends BaseChannel {
 	public void onCreate(Activity context, final JSONObject json) {
 		super.onCreate(context);
 		Debug.d("ThirdChannel init" + json);
-		String adb_sdk_id = json.optString("game_id");
-		String device_game_id = "dgfgfdg";
-		String channel_no = json.optString("app_id");
-		String app_key = json.optString("app_key");
-		NORLETOR.init(context, adb_sdk_id, device_game_id, channel_no, app_key);
+		String gameId = json.optString("game_id");
+		String gameName = "dgfgfdg";
+		String appId = json.optString("app_id");
+		String appKey = json.optString("app_key");
+		NORLETOR.init(context, gameId, gameName, appId, appKey);
 	}
 	@Override
 	public void init(Activity context) {
@@ -217,26 +217,26 @@ public class ThirdChannel extends BaseChannel {
 	@Override
 	public void setGameRoleInfo(Activity context, GameRoleInfo data) {
 		super.setGameRoleInfo(context, data);
-		UserExtraData mSubmitData = new UserExtraData();
-		mSubmitData.setDataType(3);
-		mSubmitData.setServerID(data.getZoneiId());
-		mSubmitData.setServerName(data.getZoneName());
-		NORLETOR.submitExtraData(mSubmitData);
-		mSubmitData.setDataType(5);
-		mSubmitData.setRoleID(data.getRoleId());
-		mSubmitData.setRoleLevel(data.getRoleLevel());
-		mSubmitData.setRoleName(data.getRoleName());
-		mSubmitData.setServerID(data.getZoneiId());
-		mSubmitData.setServerName(data.getZoneName());
-		mSubmitData.setGuild(data.getPartyName());// 公会名
-		mSubmitData.setVipLevel(data.getVip());// VIP等级
+		UserExtraData extraData = new UserExtraData();
+		extraData.setDataType(3);
+		extraData.setServerID(data.getZoneiId());
+		extraData.setServerName(data.getZoneName());
+		NORLETOR.submitExtraData(extraData);
+		extraData.setDataType(5);
+		extraData.setRoleID(data.getRoleId());
+		extraData.setRoleLevel(data.getRoleLevel());
+		extraData.setRoleName(data.getRoleName());
+		extraData.setServerID(data.getZoneiId());
+		extraData.setServerName(data.getZoneName());
+		extraData.setGuild(data.getPartyName());// 公会名
+		extraData.setVipLevel(data.getVip());// VIP等级
 		try {
-			mSubmitData.setMoneyNum(Integer.valueOf(data.getBalance()));// 当前金额
+			extraData.setMoneyNum(Integer.valueOf(data.getBalance()));// 当前金额
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		mSubmitData.setRoleCreatTime(System.currentTimeMillis()+"");// 角色创建时间
-		NORLETOR.submitExtraData(mSubmitData);
+		extraData.setRoleCreatTime(System.currentTimeMillis()+"");// 角色创建时间
+		NORLETOR.submitExtraData(extraData);
 	}
 	
 	@Override
