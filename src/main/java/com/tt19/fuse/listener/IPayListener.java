@@ -1,7 +1,7 @@
 package com.tt19.fuse.listener;
 
 public interface IPayListener {
-    void onSuccess(String orderId, String info, String orginalInfo);
-    void onFailed(String orderId, String message);
-    void onCancel(String orderId);
+    void onSuccess(String orderId, String cpOrderId, String callbackInfo);
+    void onFailed(String cpOrderId, String message);
+    void onCancel(String cpOrderId);
 }
