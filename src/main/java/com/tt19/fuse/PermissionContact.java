@@ -1,7 +1,7 @@
 /*
  * Singleton that asks for the phone-state and external-storage permissions on Android 6.0 and
  * later. It shows a short toast when a result under request code 1 reports any denial.
- * ApplyPermission must run before a result arrives, because it stores the activity the handler
+ * applyPermission must run before a result arrives, because it stores the activity the handler
  * uses as the toast's context.
  */
 package com.tt19.fuse;
@@ -31,27 +31,27 @@ public class PermissionContact implements ActivityCompat.OnRequestPermissionsRes
 		return mPermissionContact;
 	}
 	
-	public void ApplyPermission(Activity activity){
+	public void applyPermission(Activity activity){
 		mActivity = activity;
 		// On devices below 6.0 nothing is checked or requested, because the version test skips the
 		// whole block.
-		List<String> perssions = new ArrayList<>();
+		List<String> permissions = new ArrayList<>();
 		// Android 6.0 以上需要动态申请权限
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-				perssions.add(Manifest.permission.READ_PHONE_STATE);
+				permissions.add(Manifest.permission.READ_PHONE_STATE);
 			}
 			if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				perssions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+				permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			}
 			if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-				perssions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+				permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
 			}
 			// Only the missing permissions are requested, under request code 1. When all three are
 			// already held, no request is made.
-			if (!perssions.isEmpty()) {
-				ActivityCompat.requestPermissions(activity, perssions
-		                .toArray(new String[perssions.size()]), 1);
+			if (!permissions.isEmpty()) {
+				ActivityCompat.requestPermissions(activity, permissions
+		                .toArray(new String[permissions.size()]), 1);
 			}
 		}		
 	} 

@@ -125,7 +125,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     /**
-     * Value 1 is the same code that PermissionContact.ApplyPermission uses. When the activity
+     * Value 1 is the same code that PermissionContact.applyPermission uses. When the activity
      * forwards that request's result here, it reaches this case.
      */
     public static final int REQUEST_READ_PHONE_STATE = 0x00000001;
@@ -204,7 +204,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
         AppInfo.key = key;
         // The permission request happens before SdkManager.init. SdkManager.init receives the raw
         // appId argument, not the resolved AppInfo.appId.
-        PermissionContact.getInstance().ApplyPermission(activity);
+        PermissionContact.getInstance().applyPermission(activity);
         SdkManager.getInstance().init(activity,appId,mark,key);
     }
 
