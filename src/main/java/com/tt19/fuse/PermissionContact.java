@@ -51,7 +51,7 @@ public class PermissionContact implements ActivityCompat.OnRequestPermissionsRes
 			// already held, no request is made.
 			if (!permissions.isEmpty()) {
 				ActivityCompat.requestPermissions(activity, permissions
-		                .toArray(new String[permissions.size()]), 1);
+		                .toArray(new String[permissions.size()]), TTSdk.REQUEST_READ_PHONE_STATE);
 			}
 		}		
 	} 
@@ -60,7 +60,7 @@ public class PermissionContact implements ActivityCompat.OnRequestPermissionsRes
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 		switch (requestCode) {
-		case 1:
+		case TTSdk.REQUEST_READ_PHONE_STATE:
 			// An empty result array is skipped. Names and results are read at the same index, so
 			// each denied result is matched with its own permission name. One or more denials
 			// produce a single toast.
