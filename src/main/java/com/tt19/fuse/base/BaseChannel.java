@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tt19.fuse.ITTSdk;
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.listener.IExitListener;
 import com.tt19.fuse.listener.IGameListener;
 import com.tt19.fuse.listener.ILogoutListener;
@@ -169,7 +170,7 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         Debug.d("BaseChannel setSwitchAccount");
     }
     protected void logoutSucc(Activity activity,ILogoutListener listener){
-        SharedPreferencesUtil.getInstance(activity, "ttsdksp").saveObject(new UserInfo(), "ttsdkuserinfo");
+        SharedPreferencesUtil.getInstance(activity, Constants.SPNAME).saveObject(new UserInfo(), Constants.USERINFO);
         listener.onSuccess();
     }
     protected void handlerLoginVerifResult(JSONObject serverResult,JSONObject tokenObj,Object customParams,IloginListener listener){
@@ -179,7 +180,7 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         userInfo.setUid(serverResult.optString("uid"));
         userInfo.setUsername(tokenObj.optString("username"));
         userInfo.setChannelId(AppInfo.channel_id);
-        SharedPreferencesUtil.getInstance(mActivity, "ttsdksp").saveObject(userInfo, "ttsdkuserinfo");
+        SharedPreferencesUtil.getInstance(mActivity, Constants.SPNAME).saveObject(userInfo, Constants.USERINFO);
         if(listener!=null){
             listener.onLoginSuccess(userInfo,customParams);
         }

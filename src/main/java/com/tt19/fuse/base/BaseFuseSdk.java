@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 
 import com.tt19.fuse.IActivityListener;
 import com.tt19.fuse.IApplicationListener;
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.modle.UserInfo;
 import com.tt19.fuse.util.Debug;
 import com.tt19.fuse.util.SharedPreferencesUtil;
@@ -28,7 +29,7 @@ public class BaseFuseSdk implements IActivityListener, IApplicationListener {
         Debug.d("BaseChannel onCreate");
         mActivity = activity;
         //清空玩家信息
-        SharedPreferencesUtil.getInstance(activity, "ttsdksp").saveObject(new UserInfo(),"ttsdkuserinfo");
+        SharedPreferencesUtil.getInstance(activity, Constants.SPNAME).saveObject(new UserInfo(),Constants.USERINFO);
     }
 
     public void onResume(Object[] objs) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.listener.IGameListener;
 import com.tt19.fuse.listener.IPayListener;
 import com.tt19.fuse.modle.AppInfo;
@@ -105,7 +106,7 @@ public class TTServerHelper {
     //支付下单
     public static void paySdkServer(final Context context, FusePayParams params, final IGameListener callBack) {
         try {
-            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, "ttsdksp").readObject("ttsdkuserinfo");
+            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, Constants.SPNAME).readObject(Constants.USERINFO);
             if (userInfo == null || TextUtils.isEmpty(userInfo.getUid()) || TextUtils.isEmpty(userInfo.getToken())) {
                 return;
             }
@@ -221,7 +222,7 @@ public class TTServerHelper {
     //上传游戏日志
     public static void uploadGameRoleInfo(final Context context, GameRoleInfo info) {
         try {
-            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, "ttsdksp").readObject("ttsdkuserinfo");
+            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, Constants.SPNAME).readObject(Constants.USERINFO);
             if (userInfo == null || TextUtils.isEmpty(userInfo.getUid()) || TextUtils.isEmpty(userInfo.getToken())) {
                 return;
             }

@@ -3,6 +3,8 @@ package com.tt19.fuse.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.tt19.fuse.constant.Constants;
+
 import java.util.UUID;
 
 public class DIDProxy {
@@ -21,7 +23,7 @@ public class DIDProxy {
 		}
 
 		if (did == null || did.equals("")) {
-			did = SharedPreferencesUtil.getInstance(context,"ttsdksp").read(DID);
+			did = SharedPreferencesUtil.getInstance(context,Constants.SPNAME).read(DID);
 			if (did != null && !did.equals("")) {
 				try {
 					// 如果did在sharedprefrence中被获得的话，存入文件中
@@ -64,7 +66,7 @@ public class DIDProxy {
 				e.printStackTrace();
 			}
 
-			SharedPreferencesUtil.getInstance(context,"ttsdksp").save(DID, did);
+			SharedPreferencesUtil.getInstance(context,Constants.SPNAME).save(DID, did);
 		}
 		return did;
 	}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.tt19.fuse.base.TTServerHelper;
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.listener.IGameListener;
 import com.tt19.fuse.listener.IloginListener;
 import com.tt19.fuse.modle.AppInfo;
@@ -55,7 +56,7 @@ public class LoginView {
                                     userInfo.setToken(data.optString("token"));
                                     userInfo.setUid(data.optString("uid"));
                                     userInfo.setUsername(uid);
-                                    SharedPreferencesUtil.getInstance(activity, "ttsdksp").saveObject(userInfo, "ttsdkuserinfo");
+                                    SharedPreferencesUtil.getInstance(activity, Constants.SPNAME).saveObject(userInfo, Constants.USERINFO);
                                     listener.onLoginSuccess(userInfo, customParams);
                                 }
 
