@@ -10,12 +10,12 @@ import java.util.UUID;
 public class DIDProxy {
 	private static String did = "";
 	private static String DID = "DID";
-	public static String obtianUUID(Context context) {
+	public static String obtainUUID(Context context) {
 
 		try {
 			// 如果外存储存在的话优先从外存储读取
-			boolean debb = ExternalOverFroyoManager.getInstance(context).isExsitFile(DIDConfig.uuidFile);
-			if (debb)
+			boolean fileExists = ExternalOverFroyoManager.getInstance(context).isExistFile(DIDConfig.uuidFile);
+			if (fileExists)
 				did = ExternalOverFroyoManager.getInstance(context).readExternalFile(DIDConfig.uuidFile);
 
 		} catch (Exception e) {
@@ -27,8 +27,8 @@ public class DIDProxy {
 			if (did != null && !did.equals("")) {
 				try {
 					// 如果did在sharedprefrence中被获得的话，存入文件中
-					boolean tr = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
-					if (tr) {
+					boolean created = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
+					if (created) {
 						ExternalOverFroyoManager.getInstance(context).writeExternalFile(DIDConfig.uuidFile, did);
 					}
 				} catch (Exception e) {
@@ -58,8 +58,8 @@ public class DIDProxy {
 			Log.d("DID MD5", "did md5 : " + did);
 			try {
 				// 如果did为md5生成的话，存入文件中
-				boolean tr = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
-				if (tr) {
+				boolean created = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
+				if (created) {
 					ExternalOverFroyoManager.getInstance(context).writeExternalFile(DIDConfig.uuidFile, did);
 				}
 			} catch (Exception e) {

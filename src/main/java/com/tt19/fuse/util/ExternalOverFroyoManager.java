@@ -36,7 +36,7 @@ public class ExternalOverFroyoManager {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    public boolean isExsitFile(String name) {
+    public boolean isExistFile(String name) {
         return mounted() && file(name).isFile();
     }
 

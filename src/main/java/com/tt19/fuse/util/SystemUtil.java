@@ -42,7 +42,7 @@ public class SystemUtil {
     }
 
     public static String getDeviceID(Context context) {
-        return DIDProxy.obtianUUID(context);
+        return DIDProxy.obtainUUID(context);
     }
 
     public static String getSystemModel() {
