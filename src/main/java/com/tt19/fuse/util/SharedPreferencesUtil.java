@@ -18,19 +18,19 @@ public class SharedPreferencesUtil {
     //SharedPreferences
     private SharedPreferences sPreferences = null;
     //配置文件名
-    private String prtername;
-    private static SharedPreferencesUtil mSharedPreferences;
+    private String fileName;
+    private static SharedPreferencesUtil sInstance;
 
-    private SharedPreferencesUtil(Context context, String prtername) {
+    private SharedPreferencesUtil(Context context, String fileName) {
         this.context = context;
-        create(prtername);
+        create(fileName);
     }
 
     /**
      * @param strIn 16进制的String
      * @return 十进制的byte数组
      */
-    public static byte[] StringToBytes(String strIn) {
+    public static byte[] hexStringToBytes(String strIn) {
         String strUpper = strIn.toUpperCase().trim();
 
         if (strUpper.length() % 2 != 0) {
@@ -89,20 +89,20 @@ public class SharedPreferencesUtil {
 
     }
 
-    public static SharedPreferencesUtil getInstance(Context context, String prtername) {
-        if (mSharedPreferences == null || !prtername.equals(mSharedPreferences.prtername)) {
-            mSharedPreferences = new SharedPreferencesUtil(context, prtername);
+    public static SharedPreferencesUtil getInstance(Context context, String fileName) {
+        if (sInstance == null || !fileName.equals(sInstance.fileName)) {
+            sInstance = new SharedPreferencesUtil(context, fileName);
         }
-        return mSharedPreferences;
+        return sInstance;
     }
 
     /**
      * 该方法用于创建或打开配置文件
      */
-    public void create(String prtername) {
-        this.prtername = prtername;
+    public void create(String fileName) {
+        this.fileName = fileName;
         sPreferences = context.getSharedPreferences(
-                prtername, Context.MODE_PRIVATE);
+                fileName, Context.MODE_PRIVATE);
     }
 
     /**
@@ -115,8 +115,7 @@ public class SharedPreferencesUtil {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
-        String result = sPreferences.getString(key, "");
-        return result;
+        return sPreferences.getString(key, "");
     }
 
     public Object readObject(String key) {
@@ -125,8 +124,8 @@ public class SharedPreferencesUtil {
             if (sPreferences.contains(key)) {
                 String str = sPreferences.getString(key, "");
                 if (!TextUtils.isEmpty(str)) {
-                    byte[] objStr = StringToBytes(str);
-                    ByteArrayInputStream bais = new ByteArrayInputStream(objStr);
+                    byte[] objBytes = hexStringToBytes(str);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(objBytes);
                     ObjectInputStream ois = new ObjectInputStream(bais);
                     o = ois.readObject();
                 }
