@@ -34,13 +34,13 @@ public class InitConfig {
 
     private static ArrayList<IApplicationListener> applicationListeners;
 
-    private static Properties getProperties(Context context, String propertyNames){
-        if(TextUtils.isEmpty(propertyNames)) return null;
+    private static Properties getProperties(Context context, String fileName){
+        if(TextUtils.isEmpty(fileName)) return null;
         Properties properties = new Properties();
-        try (InputStream in = context.getAssets().open(propertyNames)) {
+        try (InputStream in = context.getAssets().open(fileName)) {
             properties.load(in);
         }catch (IOException e){
-            Debug.d(propertyNames+"assets 资源不存在");
+            Debug.d(fileName+"assets 资源不存在");
         }
         return properties;
     }
@@ -54,10 +54,10 @@ public class InitConfig {
         SdkManager.getInstance().checkThirdChannel();
         loadChannelParams(context);
         loadPluginParams(context);
-        hadnlerExtendsApplication(context,loadMetaParams(context));
+        handleExtendsApplication(context,loadMetaParams(context));
     }
 
-    private static void hadnlerExtendsApplication(Context context,ApplicationInfo appInfo){
+    private static void handleExtendsApplication(Context context,ApplicationInfo appInfo){
         try{
             String appName = appInfo.metaData.getString("ttextendsapplication");
             IApplicationListener applicationListener = newApplicationInstance(context,appName);
@@ -65,8 +65,8 @@ public class InitConfig {
                 Debug.d("add a game application listener:"+appName);
                 applicationListeners.add(applicationListener);
             }
-            for(IApplicationListener applicationListener_:applicationListeners){
-                applicationListener_.onAppCreate();
+            for(IApplicationListener listener:applicationListeners){
+                listener.onAppCreate();
             }
         }catch (Exception e){}
     }
