@@ -75,12 +75,12 @@ public class ScreenUtils {
      * 动态通知媒体库
      *
      * @param context
-     * @param NewFile 添加文件后的文件
+     * @param newFile 添加文件后的文件
      */
 
-    private static void notifyDICM(Context context, File NewFile) {
+    private static void notifyDCIM(Context context, File newFile) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(NewFile);
+        Uri uri = Uri.fromFile(newFile);
 
         intent.setData(uri);
         context.sendBroadcast(intent);
@@ -101,7 +101,7 @@ public class ScreenUtils {
 
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            notifyDICM(context, file);
+            notifyDCIM(context, file);
 
             try {
                 fos.flush();
