@@ -27,8 +27,7 @@ public class ScreenUtils {
     public static Bitmap convertViewToBitmap(Context context, View view) {
         view.layout(0, 0, getScreenWidth(context), getScreenHeight(context));
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static String getCurrentTime() {
@@ -122,7 +121,6 @@ public class ScreenUtils {
         View view = activity.getWindow().getDecorView().getRootView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = convertViewToBitmap(activity, view);
-        return bitmap;
+        return convertViewToBitmap(activity, view);
     }
 }
