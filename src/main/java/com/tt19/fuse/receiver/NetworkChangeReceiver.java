@@ -15,9 +15,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		mConnectivityManager.getActiveNetworkInfo();
+		connectivityManager.getActiveNetworkInfo();
 
 	}
 }

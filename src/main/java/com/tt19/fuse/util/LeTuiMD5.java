@@ -11,16 +11,16 @@ import java.security.NoSuchAlgorithmException;
 
 public class LeTuiMD5 {
 	public static String toMD5(String str) {
-		MessageDigest mDigest = null;
+		MessageDigest digest = null;
 		StringBuffer stringBuffer = new StringBuffer();
 		try {
-			mDigest = MessageDigest.getInstance("MD5");
+			digest = MessageDigest.getInstance("MD5");
 			try {
-				mDigest.update(str.getBytes("UTF-8"));
+				digest.update(str.getBytes("UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			byte[] output = mDigest.digest();
+			byte[] output = digest.digest();
 
 			for (int i = 0; i < output.length; i++) {
 				int value = output[i];

@@ -12,9 +12,9 @@ public class NetWorkUtil
 
 	public static final String getNetWorkStates(Context context)
 	{
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo activeNetInfo = mConnectivityManager.getActiveNetworkInfo();
+		NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
 		// 默认非WIFI和移动网络
 		String type = "WWAN";

@@ -59,11 +59,11 @@ public class ResUtil {
 
 	/**
 	 * 初始化,调用此方法
-	 * @param mContext 上下文对象
+	 * @param context 上下文对象
 	 */
-	public static void init(Context mContext) {
-		mPackageName = mContext.getPackageName();
-		mResources = mContext.getResources();
-		ResUtil.mContext = mContext;
+	public static void init(Context context) {
+		mPackageName = context.getPackageName();
+		mResources = context.getResources();
+		ResUtil.mContext = context;
 	}
 }

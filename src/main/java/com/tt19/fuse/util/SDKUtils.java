@@ -25,15 +25,15 @@ public class SDKUtils {
     public static final int JSON_TYPE_OBJECT = 0;
     public static final int JSON_TYPE_ARRAY = 1;
 
-    public static String getAppName(Context mContext) {
+    public static String getAppName(Context context) {
         String appName = null;
         try {
-            PackageManager packageManager = mContext.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
-                    mContext.getPackageName(), 0);
+                    context.getPackageName(), 0);
             int stringId = packageInfo.applicationInfo.labelRes;
             appName = stringId == 0 ? packageInfo.applicationInfo.nonLocalizedLabel.toString()
-                    : mContext.getResources().getString(stringId);
+                    : context.getResources().getString(stringId);
         } catch (Exception e) {
             e.printStackTrace();
         }
