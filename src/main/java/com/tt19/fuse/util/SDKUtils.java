@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.text.TextUtils;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -60,8 +59,6 @@ public class SDKUtils {
 
     public static WindowManager.LayoutParams setDisplayPartams(
             Activity activity, double heightScale, double widthScale) {
-        WindowManager windowManager = activity.getWindowManager();
-        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
         lp.height = dp2px(activity, 240);
@@ -71,8 +68,6 @@ public class SDKUtils {
     }
 
     public static void setDisplayPartams(Activity activity) {
-        WindowManager windowManager = activity.getWindowManager();
-        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
         lp = activity.getWindow().getAttributes();
@@ -212,8 +207,7 @@ public class SDKUtils {
     }
 
     public static String getUrlPath(String url, HashMap<String, String> params) {
-        String urlPath = "";
-        urlPath = url + "?";
+        String urlPath = url + "?";
         String paramStr = getMapParams(params);
         urlPath += paramStr;
         return urlPath;
