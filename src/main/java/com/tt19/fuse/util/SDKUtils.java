@@ -109,7 +109,7 @@ public class SDKUtils {
         params.put("aid", AppInfo.appId);
         params.put("channel_id", AppInfo.channel_id);
         params.put("version", AppInfo.sdkVersion);
-        params.put("time", String.valueOf(System.currentTimeMillis() / (long) 1000));
+        params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         return params;
     }
 
