@@ -57,7 +57,7 @@ public class SDKUtils {
                 + 0.5f);
     }
 
-    public static WindowManager.LayoutParams setDisplayPartams(
+    public static WindowManager.LayoutParams setDisplayParams(
             Activity activity, double heightScale, double widthScale) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
@@ -67,7 +67,7 @@ public class SDKUtils {
         return lp;
     }
 
-    public static void setDisplayPartams(Activity activity) {
+    public static void setDisplayParams(Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
         lp = activity.getWindow().getAttributes();
@@ -113,11 +113,11 @@ public class SDKUtils {
         return params;
     }
 
-    public static String createSign(Map<String, String> parames, String josn) {
+    public static String createSign(Map<String, String> params, String josn) {
         String sign = "";
 
         try {
-            Object[] key = parames.keySet().toArray();
+            Object[] key = params.keySet().toArray();
             Arrays.sort(key);
             StringBuffer temp = new StringBuffer();
             boolean first = true;
@@ -129,9 +129,9 @@ public class SDKUtils {
                 } else {
                     temp.append("&");
                 }
-                if (!TextUtils.isEmpty(parames.get(o))) {
+                if (!TextUtils.isEmpty(params.get(o))) {
                     temp.append(o).append("=");
-                    Object val = parames.get(o);
+                    Object val = params.get(o);
                     if (val != null) {
                         temp.append(val.toString());
                     }
@@ -157,15 +157,15 @@ public class SDKUtils {
         return sign;
     }
 
-    public static String createSign(Map<String, String> parames) {
+    public static String createSign(Map<String, String> params) {
         String sign = "";
         try {
-            Object[] key = parames.keySet().toArray();
+            Object[] key = params.keySet().toArray();
             Arrays.sort(key);
             StringBuffer temp = new StringBuffer();
             for (Object o : key) {
                 temp.append(o).append("=");
-                temp.append(parames.get(o).toString());
+                temp.append(params.get(o).toString());
                 temp.append("&");
             }
             String signStr = temp.toString();
