@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -78,7 +79,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
         PermisionUtils.verifyStoragePermissions(activity);
 
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (networkChangeReceiver == null) {
             networkChangeReceiver = new NetworkChangeReceiver();
         }
