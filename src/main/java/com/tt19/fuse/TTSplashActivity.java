@@ -23,7 +23,7 @@ import java.util.List;
  * Splash全屏显示页面
  */
 abstract public class TTSplashActivity extends Activity {
-    private List resources = new ArrayList();
+    private List<Integer> resources = new ArrayList<>();
     private int index;
     private ImageView imageView;
     private boolean inAnimation = false;
@@ -108,7 +108,7 @@ abstract public class TTSplashActivity extends Activity {
         if (this.resources.size() > this.index) {
             if (!inAnimation) {
                 inAnimation = true;
-                int layerId = (Integer) this.resources.get(this.index);
+                int layerId = this.resources.get(this.index);
                 imageView.setImageResource(layerId);
                 Animation animation = getAnimation();
                 animation.setAnimationListener(new LeTuiSplashActivityListener());
