@@ -30,16 +30,16 @@ abstract public class TTSplashActivity extends Activity {
     private RelativeLayout layout;
 
     private Animation getAnimation() {
-        AlphaAnimation am1 = new AlphaAnimation(0.f, 1.f);
-        am1.setInterpolator(new DecelerateInterpolator());
-        am1.setDuration(500);
-        AlphaAnimation am2 = new AlphaAnimation(1.f, 0.f);
-        am2.setInterpolator(new AccelerateInterpolator());
-        am2.setStartOffset(1500);
-        am2.setDuration(500);
+        AlphaAnimation fadeIn = new AlphaAnimation(0.f, 1.f);
+        fadeIn.setInterpolator(new DecelerateInterpolator());
+        fadeIn.setDuration(500);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.f, 0.f);
+        fadeOut.setInterpolator(new AccelerateInterpolator());
+        fadeOut.setStartOffset(1500);
+        fadeOut.setDuration(500);
         AnimationSet animationSet = new AnimationSet(false);
-        animationSet.addAnimation(am1);
-        animationSet.addAnimation(am2);
+        animationSet.addAnimation(fadeIn);
+        animationSet.addAnimation(fadeOut);
         return animationSet;
     }
 
@@ -52,18 +52,18 @@ abstract public class TTSplashActivity extends Activity {
         }
 
         // 最外层布局
-        FrameLayout layout1 = new FrameLayout(this);
-        layout1.setBackgroundColor(getBackgroundColor());
+        FrameLayout rootLayout = new FrameLayout(this);
+        rootLayout.setBackgroundColor(getBackgroundColor());
 
         // 居中布局
         layout = new RelativeLayout(this);
         layout.setBackgroundColor(getBackgroundColor());
         layout.setVisibility(View.INVISIBLE);
-        FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams rootLayoutParam = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
-        FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams centreLayoutParam = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
@@ -74,8 +74,8 @@ abstract public class TTSplashActivity extends Activity {
                 RelativeLayout.LayoutParams.MATCH_PARENT
         );
         layout.addView(imageView, relParam);
-        layout1.addView(layout, layoutParam2);
-        setContentView(layout1, layoutParam);
+        rootLayout.addView(layout, centreLayoutParam);
+        setContentView(rootLayout, rootLayoutParam);
 
     }
 
