@@ -73,8 +73,8 @@ public class PayView extends Activity{
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri url1 = Uri.parse(url);
-                        intent.setData(url1);
+                        Uri uri = Uri.parse(url);
+                        intent.setData(uri);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         startActivity(intent);
                         finish();
@@ -163,8 +163,8 @@ public class PayView extends Activity{
                     try {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
-                        Uri url1 = Uri.parse(url);
-                        intent.setData(url1);
+                        Uri uri = Uri.parse(url);
+                        intent.setData(uri);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         startActivity(intent);
                         finish();

@@ -67,8 +67,8 @@ public class TTServerHelper {
     public static void loginSdkServer(final Context context, final JSONObject sessionJson, final IGameListener callBack) throws JSONException {
         HashMap paramsHashMap = SDKUtils.getCommonParams();
         for (Iterator it = sessionJson.keys(); it.hasNext(); ) {
-            String temKey = (String) it.next();
-            paramsHashMap.put(temKey, sessionJson.getString(temKey));
+            String key = (String) it.next();
+            paramsHashMap.put(key, sessionJson.getString(key));
         }
         JSONObject dataJson = new JSONObject();
         dataJson.put("data", new JSONObject(paramsHashMap));
@@ -144,9 +144,9 @@ public class TTServerHelper {
                     Debug.d("PAYURL = " + response);
                     try {
                         JSONObject resultJson = new JSONObject(response);
-                        String rs = resultJson.optString("result");
+                        String result = resultJson.optString("result");
                         String data = resultJson.optString("data");
-                        if ("0".equals(rs)) {
+                        if ("0".equals(result)) {
                             callBack.onSucc(new JSONObject(data), "下单成功");
                         } else {
                             callBack.onFail(new JSONObject(data).optString("msg"), Integer.valueOf(new JSONObject(data).optString("errorcode")));
@@ -179,9 +179,9 @@ public class TTServerHelper {
                 Debug.d("SENDGOODSURL = " + response);
                 try {
                     JSONObject resultJson = new JSONObject(response);
-                    String rs = resultJson.optString("result");
+                    String result = resultJson.optString("result");
                     resultJson.optString("data");
-                    if ("0".equals(rs)) {
+                    if ("0".equals(result)) {
                         callBack.onSuccess(order_id, cp_order_id, callBackInfo);
                     } else {
                         callBack.onFailed(cp_order_id, "支付失败");
