@@ -56,26 +56,26 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
         return sInstance;
     }
 
-    private void callSdk(String pName, String mName, Object args) {
-        if (!TextUtils.isEmpty(pName) && !TextUtils.isEmpty(mName)) {
-            callReflection(pName, mName, args);
+    private void callSdk(String className, String methodName, Object args) {
+        if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(methodName)) {
+            callReflection(className, methodName, args);
         }
     }
 
-    private void handleThirdPlugin(String mName, Object args) {
+    private void handleThirdPlugin(String methodName, Object args) {
         String[] plugins = InitConfig.getThirdPlugins();
         if (plugins != null) {
             for (String clsName : plugins) {
-                callSdk(clsName, mName, args);
+                callSdk(clsName, methodName, args);
             }
         }
     }
 
-    private void implementSdkMethod(String mName, Object args) {
+    private void implementSdkMethod(String methodName, Object args) {
         if (AppInfo.isHasChannel) {
-            callSdk(THIRD_CHANNEL_NAME, mName, args);
+            callSdk(THIRD_CHANNEL_NAME, methodName, args);
         } else {
-            callSdk(BASE_CHANNEL_NAME, mName, args);
+            callSdk(BASE_CHANNEL_NAME, methodName, args);
         }
     }
 
