@@ -3,6 +3,6 @@ package com.tt19.fuse.listener;
 import org.json.JSONObject;
 
 public interface IGameListener {
-    void onFail(String result, int code);
+    void onFail(String msg, int code);
     void onSucc(JSONObject result, String msg);
 }
