@@ -29,7 +29,7 @@ public class ThirdChannel extends BaseChannel {
 	private Object mCustomParams;
 	private IloginListener mLoginListener;
 	private ILogoutListener mLogoutListener;
-	IExitListener mIExitListener;
+	IExitListener mExitListener;
 	private IPayListener mPayListener;
 
 	@Override
@@ -99,22 +99,22 @@ public class ThirdChannel extends BaseChannel {
 			
 			@Override
 			public void onExitSuccess() {
-				if(mIExitListener != null){
-					mIExitListener.onSdkExit(true);
+				if(mExitListener != null){
+					mExitListener.onSdkExit(true);
 				}
 			}
 			
 			@Override
 			public void onExitFail() {
-				if(mIExitListener != null){
-					mIExitListener.onSdkExit(false);
+				if(mExitListener != null){
+					mExitListener.onSdkExit(false);
 				}
 			}
 			
 			@Override
 			public void onExitCancel() {
-				if(mIExitListener != null){
-					mIExitListener.onSdkExit(false);
+				if(mExitListener != null){
+					mExitListener.onSdkExit(false);
 				}
 			}
 			
@@ -185,7 +185,7 @@ public class ThirdChannel extends BaseChannel {
 
 	@Override
 	public void exit(Activity context, IExitListener iExitListener) {
-		mIExitListener = iExitListener;
+		mExitListener = iExitListener;
 		NORLETOR.gameExit(context);
 	}
 	
