@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -78,7 +79,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
         PermisionUtils.verifyStoragePermissions(activity);
 
         intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         if (networkChangeReceiver == null) {
             networkChangeReceiver = new NetworkChangeReceiver();
         }
@@ -125,7 +126,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     /**
-     * Value 1 is the same code that PermissionContact.ApplyPermission uses. When the activity
+     * Value 1 is the same code that PermissionContact.applyPermission uses. When the activity
      * forwards that request's result here, it reaches this case.
      */
     public static final int REQUEST_READ_PHONE_STATE = 0x00000001;
@@ -154,8 +155,8 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        SdkManager.getInstance().onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        SdkManager.getInstance().onConfigurationChanged(newConfig);
     }
 
     // Application 的生命周期回调
@@ -171,19 +172,19 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
     }
 
     @Override
-    public void onAppAttachBaseContext(Context paramContext) {
+    public void onAppAttachBaseContext(Context context) {
         // The SDK config and ResUtil are set up from the base context before SdkManager receives
         // it.
-        InitConfig.initSdkConfig(paramContext);
+        InitConfig.initSdkConfig(context);
 
-        ResUtil.init(paramContext);
+        ResUtil.init(context);
 
-        SdkManager.getInstance().onAppAttachBaseContext(paramContext);
+        SdkManager.getInstance().onAppAttachBaseContext(context);
     }
 
     @Override
-    public void onAppConfigurationChanged(Configuration paramConfiguration) {
-        SdkManager.getInstance().onAppConfigurationChanged(paramConfiguration);
+    public void onAppConfigurationChanged(Configuration newConfig) {
+        SdkManager.getInstance().onAppConfigurationChanged(newConfig);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class TTSdk implements IActivityListener, IApplicationListener, ITTSdk {
         AppInfo.key = key;
         // The permission request happens before SdkManager.init. SdkManager.init receives the raw
         // appId argument, not the resolved AppInfo.appId.
-        PermissionContact.getInstance().ApplyPermission(activity);
+        PermissionContact.getInstance().applyPermission(activity);
         SdkManager.getInstance().init(activity,appId,mark,key);
     }
 

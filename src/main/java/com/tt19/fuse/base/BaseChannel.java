@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.tt19.fuse.ITTSdk;
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.listener.IExitListener;
 import com.tt19.fuse.listener.IGameListener;
 import com.tt19.fuse.listener.ILogoutListener;
@@ -60,7 +61,7 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         init((Activity) args[0]);
     }
     @Override
-    public void init(Activity activity, String str, String str2, String str3) {
+    public void init(Activity activity, String appId, String mark, String key) {
     }
     public void init(Activity activity) {
         Debug.d("BaseChannel init");
@@ -74,8 +75,8 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
     /**
      * 登录
      */
-    public void login(Activity activity,Object obj, IloginListener listener) {
-        LoginView.showLoginDialog(activity,obj,listener);
+    public void login(Activity activity,Object customParams, IloginListener listener) {
+        LoginView.showLoginDialog(activity,customParams,listener);
     }
     /**
      * 登出
@@ -169,19 +170,19 @@ public class BaseChannel extends BaseFuseSdk implements ITTSdk {
         Debug.d("BaseChannel setSwitchAccount");
     }
     protected void logoutSucc(Activity activity,ILogoutListener listener){
-        SharedPreferencesUtil.getInstance(activity, "ttsdksp").saveObject(new UserInfo(), "ttsdkuserinfo");
+        SharedPreferencesUtil.getInstance(activity, Constants.SPNAME).saveObject(new UserInfo(), Constants.USERINFO);
         listener.onSuccess();
     }
-    protected void handlerLoginVerifResult(JSONObject obj,JSONObject tokenObj,Object param,IloginListener listener){
+    protected void handlerLoginVerifResult(JSONObject serverResult,JSONObject tokenObj,Object customParams,IloginListener listener){
         UserInfo userInfo = new UserInfo();
         userInfo.setChannelId(AppInfo.channel_id);
-        userInfo.setToken(obj.optString("token"));
-        userInfo.setUid(obj.optString("uid"));
+        userInfo.setToken(serverResult.optString("token"));
+        userInfo.setUid(serverResult.optString("uid"));
         userInfo.setUsername(tokenObj.optString("username"));
         userInfo.setChannelId(AppInfo.channel_id);
-        SharedPreferencesUtil.getInstance(mActivity, "ttsdksp").saveObject(userInfo, "ttsdkuserinfo");
+        SharedPreferencesUtil.getInstance(mActivity, Constants.SPNAME).saveObject(userInfo, Constants.USERINFO);
         if(listener!=null){
-            listener.onLoginSuccess(userInfo,param);
+            listener.onLoginSuccess(userInfo,customParams);
         }
     }
 }

@@ -56,26 +56,26 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
         return sInstance;
     }
 
-    private void callSdk(String pName, String mName, Object args) {
-        if (!TextUtils.isEmpty(pName) && !TextUtils.isEmpty(mName)) {
-            callReflection(pName, mName, args);
+    private void callSdk(String className, String methodName, Object args) {
+        if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(methodName)) {
+            callReflection(className, methodName, args);
         }
     }
 
-    private void handleThirdPlugin(String mName, Object args) {
+    private void handleThirdPlugin(String methodName, Object args) {
         String[] plugins = InitConfig.getThirdPlugins();
         if (plugins != null) {
             for (String clsName : plugins) {
-                callSdk(clsName, mName, args);
+                callSdk(clsName, methodName, args);
             }
         }
     }
 
-    private void implementSdkMethod(String mName, Object args) {
+    private void implementSdkMethod(String methodName, Object args) {
         if (AppInfo.isHasChannel) {
-            callSdk(THIRD_CHANNEL_NAME, mName, args);
+            callSdk(THIRD_CHANNEL_NAME, methodName, args);
         } else {
-            callSdk(BASE_CHANNEL_NAME, mName, args);
+            callSdk(BASE_CHANNEL_NAME, methodName, args);
         }
     }
 
@@ -105,12 +105,12 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void setGameRoleInfo(Activity context, final GameRoleInfo gameRoleInfo) {
-        implementSdkMethod("setGameRoleInfo", new Object[]{context, gameRoleInfo});
+    public void setGameRoleInfo(Activity activity, final GameRoleInfo gameRoleInfo) {
+        implementSdkMethod("setGameRoleInfo", new Object[]{activity, gameRoleInfo});
     }
 
     @Override
-    public void init(final Activity activity, String str, String str2, String str3) {
+    public void init(final Activity activity, String appId, String mark, String key) {
         implementSdkMethod("init", new Object[]{activity});
         handleThirdPlugin("init", null);
     }
@@ -149,8 +149,8 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void onNewIntent(Intent arg) {
-        Object[] args = new Object[]{arg};
+    public void onNewIntent(Intent intent) {
+        Object[] args = new Object[]{intent};
         implementSdkMethod("onNewIntent", args);
         handleThirdPlugin("onNewIntent", args);
     }
@@ -194,8 +194,8 @@ public class SdkManager implements IActivityListener, IApplicationListener, ITTS
     }
 
     @Override
-    public void onAppAttachBaseContext(Context args) {
-        Object[] arg = new Object[]{args};
+    public void onAppAttachBaseContext(Context context) {
+        Object[] arg = new Object[]{context};
         implementSdkMethod("onAppAttachBaseContext", arg);
         handleThirdPlugin("onAppAttachBaseContext", arg);
     }

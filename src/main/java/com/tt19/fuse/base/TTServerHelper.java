@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.tt19.fuse.constant.Constants;
 import com.tt19.fuse.listener.IGameListener;
 import com.tt19.fuse.listener.IPayListener;
 import com.tt19.fuse.modle.AppInfo;
@@ -66,8 +67,8 @@ public class TTServerHelper {
     public static void loginSdkServer(final Context context, final JSONObject sessionJson, final IGameListener callBack) throws JSONException {
         HashMap paramsHashMap = SDKUtils.getCommonParams();
         for (Iterator it = sessionJson.keys(); it.hasNext(); ) {
-            String temKey = (String) it.next();
-            paramsHashMap.put(temKey, sessionJson.getString(temKey));
+            String key = (String) it.next();
+            paramsHashMap.put(key, sessionJson.getString(key));
         }
         JSONObject dataJson = new JSONObject();
         dataJson.put("data", new JSONObject(paramsHashMap));
@@ -105,7 +106,7 @@ public class TTServerHelper {
     //支付下单
     public static void paySdkServer(final Context context, FusePayParams params, final IGameListener callBack) {
         try {
-            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, "ttsdksp").readObject("ttsdkuserinfo");
+            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, Constants.SPNAME).readObject(Constants.USERINFO);
             if (userInfo == null || TextUtils.isEmpty(userInfo.getUid()) || TextUtils.isEmpty(userInfo.getToken())) {
                 return;
             }
@@ -143,9 +144,9 @@ public class TTServerHelper {
                     Debug.d("PAYURL = " + response);
                     try {
                         JSONObject resultJson = new JSONObject(response);
-                        String rs = resultJson.optString("result");
+                        String result = resultJson.optString("result");
                         String data = resultJson.optString("data");
-                        if ("0".equals(rs)) {
+                        if ("0".equals(result)) {
                             callBack.onSucc(new JSONObject(data), "下单成功");
                         } else {
                             callBack.onFail(new JSONObject(data).optString("msg"), Integer.valueOf(new JSONObject(data).optString("errorcode")));
@@ -178,9 +179,9 @@ public class TTServerHelper {
                 Debug.d("SENDGOODSURL = " + response);
                 try {
                     JSONObject resultJson = new JSONObject(response);
-                    String rs = resultJson.optString("result");
+                    String result = resultJson.optString("result");
                     resultJson.optString("data");
-                    if ("0".equals(rs)) {
+                    if ("0".equals(result)) {
                         callBack.onSuccess(order_id, cp_order_id, callBackInfo);
                     } else {
                         callBack.onFailed(cp_order_id, "支付失败");
@@ -221,7 +222,7 @@ public class TTServerHelper {
     //上传游戏日志
     public static void uploadGameRoleInfo(final Context context, GameRoleInfo info) {
         try {
-            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, "ttsdksp").readObject("ttsdkuserinfo");
+            UserInfo userInfo = (UserInfo) SharedPreferencesUtil.getInstance(context, Constants.SPNAME).readObject(Constants.USERINFO);
             if (userInfo == null || TextUtils.isEmpty(userInfo.getUid()) || TextUtils.isEmpty(userInfo.getToken())) {
                 return;
             }

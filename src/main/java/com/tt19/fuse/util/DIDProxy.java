@@ -3,17 +3,19 @@ package com.tt19.fuse.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.tt19.fuse.constant.Constants;
+
 import java.util.UUID;
 
 public class DIDProxy {
 	private static String did = "";
 	private static String DID = "DID";
-	public static String obtianUUID(Context context) {
+	public static String obtainUUID(Context context) {
 
 		try {
 			// 如果外存储存在的话优先从外存储读取
-			boolean debb = ExternalOverFroyoManager.getInstance(context).isExsitFile(DIDConfig.uuidFile);
-			if (debb)
+			boolean fileExists = ExternalOverFroyoManager.getInstance(context).isExistFile(DIDConfig.uuidFile);
+			if (fileExists)
 				did = ExternalOverFroyoManager.getInstance(context).readExternalFile(DIDConfig.uuidFile);
 
 		} catch (Exception e) {
@@ -21,12 +23,12 @@ public class DIDProxy {
 		}
 
 		if (did == null || did.equals("")) {
-			did = SharedPreferencesUtil.getInstance(context,"ttsdksp").read(DID);
+			did = SharedPreferencesUtil.getInstance(context,Constants.SPNAME).read(DID);
 			if (did != null && !did.equals("")) {
 				try {
 					// 如果did在sharedprefrence中被获得的话，存入文件中
-					boolean tr = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
-					if (tr) {
+					boolean created = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
+					if (created) {
 						ExternalOverFroyoManager.getInstance(context).writeExternalFile(DIDConfig.uuidFile, did);
 					}
 				} catch (Exception e) {
@@ -56,15 +58,15 @@ public class DIDProxy {
 			Log.d("DID MD5", "did md5 : " + did);
 			try {
 				// 如果did为md5生成的话，存入文件中
-				boolean tr = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
-				if (tr) {
+				boolean created = ExternalOverFroyoManager.getInstance(context).createExternalFile(DIDConfig.uuidFile);
+				if (created) {
 					ExternalOverFroyoManager.getInstance(context).writeExternalFile(DIDConfig.uuidFile, did);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			SharedPreferencesUtil.getInstance(context,"ttsdksp").save(DID, did);
+			SharedPreferencesUtil.getInstance(context,Constants.SPNAME).save(DID, did);
 		}
 		return did;
 	}

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.text.TextUtils;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -25,15 +24,15 @@ public class SDKUtils {
     public static final int JSON_TYPE_OBJECT = 0;
     public static final int JSON_TYPE_ARRAY = 1;
 
-    public static String getAppName(Context mContext) {
+    public static String getAppName(Context context) {
         String appName = null;
         try {
-            PackageManager packageManager = mContext.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
-                    mContext.getPackageName(), 0);
+                    context.getPackageName(), 0);
             int stringId = packageInfo.applicationInfo.labelRes;
             appName = stringId == 0 ? packageInfo.applicationInfo.nonLocalizedLabel.toString()
-                    : mContext.getResources().getString(stringId);
+                    : context.getResources().getString(stringId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,10 +57,8 @@ public class SDKUtils {
                 + 0.5f);
     }
 
-    public static WindowManager.LayoutParams setDisplayPartams(
+    public static WindowManager.LayoutParams setDisplayParams(
             Activity activity, double heightScale, double widthScale) {
-        WindowManager windowManager = activity.getWindowManager();
-        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
         lp.height = dp2px(activity, 240);
@@ -70,9 +67,7 @@ public class SDKUtils {
         return lp;
     }
 
-    public static void setDisplayPartams(Activity activity) {
-        WindowManager windowManager = activity.getWindowManager();
-        Display display = windowManager.getDefaultDisplay();
+    public static void setDisplayParams(Activity activity) {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.width = dp2px(activity, 300);
         lp = activity.getWindow().getAttributes();
@@ -114,15 +109,15 @@ public class SDKUtils {
         params.put("aid", AppInfo.appId);
         params.put("channel_id", AppInfo.channel_id);
         params.put("version", AppInfo.sdkVersion);
-        params.put("time", String.valueOf(System.currentTimeMillis() / (long) 1000));
+        params.put("time", String.valueOf(System.currentTimeMillis() / 1000));
         return params;
     }
 
-    public static String createSign(Map<String, String> parames, String josn) {
+    public static String createSign(Map<String, String> params, String josn) {
         String sign = "";
 
         try {
-            Object[] key = parames.keySet().toArray();
+            Object[] key = params.keySet().toArray();
             Arrays.sort(key);
             StringBuffer temp = new StringBuffer();
             boolean first = true;
@@ -134,9 +129,9 @@ public class SDKUtils {
                 } else {
                     temp.append("&");
                 }
-                if (!TextUtils.isEmpty(parames.get(o))) {
+                if (!TextUtils.isEmpty(params.get(o))) {
                     temp.append(o).append("=");
-                    Object val = parames.get(o);
+                    Object val = params.get(o);
                     if (val != null) {
                         temp.append(val.toString());
                     }
@@ -162,15 +157,15 @@ public class SDKUtils {
         return sign;
     }
 
-    public static String createSign(Map<String, String> parames) {
+    public static String createSign(Map<String, String> params) {
         String sign = "";
         try {
-            Object[] key = parames.keySet().toArray();
+            Object[] key = params.keySet().toArray();
             Arrays.sort(key);
             StringBuffer temp = new StringBuffer();
             for (Object o : key) {
                 temp.append(o).append("=");
-                temp.append(parames.get(o).toString());
+                temp.append(params.get(o).toString());
                 temp.append("&");
             }
             String signStr = temp.toString();
@@ -212,8 +207,7 @@ public class SDKUtils {
     }
 
     public static String getUrlPath(String url, HashMap<String, String> params) {
-        String urlPath = "";
-        urlPath = url + "?";
+        String urlPath = url + "?";
         String paramStr = getMapParams(params);
         urlPath += paramStr;
         return urlPath;

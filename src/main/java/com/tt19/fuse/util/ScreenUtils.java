@@ -27,8 +27,7 @@ public class ScreenUtils {
     public static Bitmap convertViewToBitmap(Context context, View view) {
         view.layout(0, 0, getScreenWidth(context), getScreenHeight(context));
         view.buildDrawingCache();
-        Bitmap bitmap = view.getDrawingCache();
-        return bitmap;
+        return view.getDrawingCache();
     }
 
     public static String getCurrentTime() {
@@ -75,12 +74,12 @@ public class ScreenUtils {
      * 动态通知媒体库
      *
      * @param context
-     * @param NewFile 添加文件后的文件
+     * @param newFile 添加文件后的文件
      */
 
-    private static void notifyDICM(Context context, File NewFile) {
+    private static void notifyDCIM(Context context, File newFile) {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(NewFile);
+        Uri uri = Uri.fromFile(newFile);
 
         intent.setData(uri);
         context.sendBroadcast(intent);
@@ -101,7 +100,7 @@ public class ScreenUtils {
 
             fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            notifyDICM(context, file);
+            notifyDCIM(context, file);
 
             try {
                 fos.flush();
@@ -122,7 +121,6 @@ public class ScreenUtils {
         View view = activity.getWindow().getDecorView().getRootView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        Bitmap bitmap = convertViewToBitmap(activity, view);
-        return bitmap;
+        return convertViewToBitmap(activity, view);
     }
 }
