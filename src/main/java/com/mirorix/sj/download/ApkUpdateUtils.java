@@ -412,28 +412,7 @@ public class ApkUpdateUtils {
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.show();
 
-        long dmId = FileDownloadManager.getInstance(context).startDownload(appUrl, appName, "install after downloaded", new DownloadManagerListner() {
-            @Override
-            public void onListner(DownloadInfo downloadInfo) {
-
-                int status = downloadInfo.getStatus();
-
-                mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
-                if(status == DownloadManager.STATUS_SUCCESSFUL){
-                    mProgressDialog.dismiss();
-                    Message msg = new Message();
-                    msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadInfo;
-                    mHandler.sendMessage(msg);
-                }else if(status == DownloadManager.STATUS_FAILED){
-                    mProgressDialog.dismiss();
-                    Message msg = new Message();
-                    msg.what = SHOW_DOWNLOAD_FAILED_INFO;
-                    msg.obj = downloadInfo;
-                    mHandler.sendMessage(msg);
-                }
-            }
-        });
+        long dmId = FileDownloadManager.getInstance(context).startDownload(appUrl, appName, "install after downloaded", createDownloadListener());
 
         SpUtils.getInstance(context).putLong(KEY_DOWNLOAD_ID, dmId);
         Log.d(TAG, "apk start download " + dmId);
@@ -452,26 +431,27 @@ public class ApkUpdateUtils {
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         mProgressDialog.setProgress(allSize > 0 ? (int) (curSize*100/allSize) : 0);
         mProgressDialog.show();
-        FileDownloadManager.getInstance(context).startContinueDownload(dmId, new DownloadManagerListner() {
+        FileDownloadManager.getInstance(context).startContinueDownload(dmId, createDownloadListener());
+    }
+
+    /**
+     * 下载进度监听：更新进度条，下载成功或失败时关闭进度条并通知 mHandler
+     */
+    private DownloadManagerListner createDownloadListener(){
+        return new DownloadManagerListner() {
             @Override
             public void onListner(DownloadInfo downloadInfo) {
                 int status = downloadInfo.getStatus();
                 mProgressDialog.setProgress(downloadInfo.getDownloadPercent());
-                if(status == DownloadManager.STATUS_SUCCESSFUL){
+                if(status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED){
                     mProgressDialog.dismiss();
                     Message msg = new Message();
-                    msg.what = SHOW_DOWNLOADED_INFO;
-                    msg.obj = downloadInfo;
-                    mHandler.sendMessage(msg);
-                }else if(status == DownloadManager.STATUS_FAILED){
-                    mProgressDialog.dismiss();
-                    Message msg = new Message();
-                    msg.what = SHOW_DOWNLOAD_FAILED_INFO;
+                    msg.what = status == DownloadManager.STATUS_SUCCESSFUL ? SHOW_DOWNLOADED_INFO : SHOW_DOWNLOAD_FAILED_INFO;
                     msg.obj = downloadInfo;
                     mHandler.sendMessage(msg);
                 }
             }
-        });
+        };
     }
 
     /**
